@@ -1,0 +1,68 @@
+package com.talvotra.app.analytics.impl;
+
+import android.app.Application;
+
+import com.talvotra.app.App;
+import com.talvotra.app.analytics.Analytics;
+import com.talvotra.app.analytics.AnalyticsEvent;
+
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.extra.EcommerceItems;
+import org.matomo.sdk.extra.TrackHelper;
+
+public class MotomoAnalytics implements Analytics {
+
+  private final Tracker tracker;
+
+  public MotomoAnalytics(Application application) {
+    // The Application must be an App, since any other type throws ClassCastException.
+    tracker = ((App) application).getTracker();
+  }
+
+  @Override
+  public void putEvent(AnalyticsEvent event) {
+
+    tracker.addTrackingCallback(new Tracker.Callback() {
+      @Override
+      public TrackMe onTrack(final TrackMe trackMe) {
+        return trackMe;
+      }
+    });
+
+
+    // The category is always "visit", and the event name becomes the action.
+    TrackHelper.EventBuilder eventBuilder =
+        TrackHelper.track().event("visit", event.eventName());
+
+    for (String propertyName : event.properties()) {
+      eventBuilder.name(propertyName).value(event.getProperty(propertyName));
+    }
+
+    eventBuilder.
+        with(tracker);
+  }
+
+  @Override
+  public void trackScreen(String screenName, String category) {
+    // The category is sent as custom dimension 1.
+    TrackHelper.track().screen(screenName).dimension(1,category).with(tracker);
+  }
+
+  @Override
+  public void trackPurchase(String contentName, String category, int price,
+             int discount) {
+    EcommerceItems items = new EcommerceItems();
+    items.addItem(
+        new EcommerceItems.Item(category)
+            .category("subscription")
+            .price(price)
+            .quantity(1));
+
+    // The category doubles as order id and item SKU. Grand total and subtotal are both the
+    // undiscounted price.
+    TrackHelper.track().order(category, price)
+        .subTotal(price).discount(discount)
+        .items(items).with(tracker);
+  }
+}
