@@ -89,7 +89,7 @@ public class BabyEventApi {
         // The anonymous TypeToken subclass keeps the element type List<BabyEventGetWeightResponse>
         // past erasure. With a plain List.class, Gson would fill the list with generic maps
         // instead of typed objects, and later casts would fail.
-        HttpClient<String, List<BabyEventGetWeightResponse>> client = new HttpClient<>(
+        HttpClient<List<BabyEventGetWeightResponse>, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), new TypeToken<List<BabyEventGetWeightResponse>>() {
@@ -97,7 +97,7 @@ public class BabyEventApi {
                 String::new
         );
 
-        HttpResponse<String, List<BabyEventGetWeightResponse>> response;
+        HttpResponse<List<BabyEventGetWeightResponse>, String> response;
         // sendRequest can throw checked exceptions. They are wrapped so that callers only ever see
         // RuntimeException, with the original kept as the cause.
         try {
@@ -136,7 +136,7 @@ public class BabyEventApi {
 
         // The success body is decoded into a single BabyEventPostWeightResponse, so no TypeToken
         // is needed here.
-        HttpClient<String, BabyEventPostWeightResponse> client = new HttpClient<>(
+        HttpClient<BabyEventPostWeightResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventPostWeightResponse.class),
@@ -144,7 +144,7 @@ public class BabyEventApi {
         );
 
 
-        HttpResponse<String, BabyEventPostWeightResponse> response;
+        HttpResponse<BabyEventPostWeightResponse, String> response;
         try {
             // Same wrapping as the other calls: the cause is kept and the message names the
             // operation.
@@ -182,7 +182,7 @@ public class BabyEventApi {
 
         // The TypeToken is needed for the same reason as in the weight fetch: a raw List would
         // hold maps, not BabyEventGetSleepResponse objects.
-        HttpClient<String, List<BabyEventGetSleepResponse>> client = new HttpClient<>(
+        HttpClient<List<BabyEventGetSleepResponse>, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), new TypeToken<List<BabyEventGetSleepResponse>>() {
@@ -190,7 +190,7 @@ public class BabyEventApi {
                 String::new
         );
 
-        HttpResponse<String, List<BabyEventGetSleepResponse>> response;
+        HttpResponse<List<BabyEventGetSleepResponse>, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -227,14 +227,14 @@ public class BabyEventApi {
 
         // The created sleep event is parsed into the same type the list fetch returns, so both can
         // be handled by the same code.
-        HttpClient<String, BabyEventGetSleepResponse> client = new HttpClient<>(
+        HttpClient<BabyEventGetSleepResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventGetSleepResponse.class),
                 String::new
         );
 
-        HttpResponse<String, BabyEventGetSleepResponse> response;
+        HttpResponse<BabyEventGetSleepResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -267,13 +267,13 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The body is decoded into a single PowderMilkEvent.
-        HttpClient<String, PowderMilkEvent> client = new HttpClient<>(
+        HttpClient<PowderMilkEvent, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), PowderMilkEvent.class),
                 String::new
         );
-        HttpResponse<String, PowderMilkEvent> response;
+        HttpResponse<PowderMilkEvent, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -307,7 +307,7 @@ public class BabyEventApi {
 
         // The TypeToken carries the element type, so the list holds BabyEventGetHeightResponse
         // objects rather than maps.
-        HttpClient<String, List<BabyEventGetHeightResponse>> client = new HttpClient<>(
+        HttpClient<List<BabyEventGetHeightResponse>, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), new TypeToken<List<BabyEventGetHeightResponse>>() {
@@ -315,7 +315,7 @@ public class BabyEventApi {
                 String::new
         );
 
-        HttpResponse<String, List<BabyEventGetHeightResponse>> response;
+        HttpResponse<List<BabyEventGetHeightResponse>, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -349,14 +349,14 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The body is decoded into a single BabyEventPostHeightResponse.
-        HttpClient<String, BabyEventPostHeightResponse> client = new HttpClient<>(
+        HttpClient<BabyEventPostHeightResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventPostHeightResponse.class),
                 String::new
         );
 
-        HttpResponse<String, BabyEventPostHeightResponse> response;
+        HttpResponse<BabyEventPostHeightResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -389,7 +389,7 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The TypeToken again keeps the list element type that a raw List.class would lose.
-        HttpClient<String, List<BabyEventGetHeadCircumferenceResponse>> client = new HttpClient<>(
+        HttpClient<List<BabyEventGetHeadCircumferenceResponse>, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), new TypeToken<List<BabyEventGetHeadCircumferenceResponse>>() {
@@ -397,7 +397,7 @@ public class BabyEventApi {
                 String::new
         );
 
-        HttpResponse<String, List<BabyEventGetHeadCircumferenceResponse>> response;
+        HttpResponse<List<BabyEventGetHeadCircumferenceResponse>, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -428,14 +428,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, BabyEventPostHeadCircumferenceResponse> client = new HttpClient<>(
+        HttpClient<BabyEventPostHeadCircumferenceResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventPostHeadCircumferenceResponse.class),
                 String::new
         );
 
-        HttpResponse<String, BabyEventPostHeadCircumferenceResponse> response;
+        HttpResponse<BabyEventPostHeadCircumferenceResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -463,7 +463,7 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, List<BabyEventGetDiaperResponse>> client = new HttpClient<>(
+        HttpClient<List<BabyEventGetDiaperResponse>, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), new TypeToken<List<BabyEventGetDiaperResponse>>() {
@@ -471,7 +471,7 @@ public class BabyEventApi {
                 String::new
         );
 
-        HttpResponse<String, List<BabyEventGetDiaperResponse>> response;
+        HttpResponse<List<BabyEventGetDiaperResponse>, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -506,13 +506,13 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The created event is parsed into the same type the diaper list fetch returns.
-        HttpClient<String, BabyEventGetDiaperResponse> client = new HttpClient<>(
+        HttpClient<BabyEventGetDiaperResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventGetDiaperResponse.class),
                 String::new
         );
-        HttpResponse<String, BabyEventGetDiaperResponse> response;
+        HttpResponse<BabyEventGetDiaperResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -542,13 +542,13 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The body is decoded into a single BreastMilkEvent.
-        HttpClient<String, BreastMilkEvent> client = new HttpClient<>(
+        HttpClient<BreastMilkEvent, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BreastMilkEvent.class),
                 String::new
         );
-        HttpResponse<String, BreastMilkEvent> response;
+        HttpResponse<BreastMilkEvent, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -581,13 +581,13 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The body is decoded into a single BreastFeedingEvent.
-        HttpClient<String, BreastFeedingEvent> client = new HttpClient<>(
+        HttpClient<BreastFeedingEvent, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BreastFeedingEvent.class),
                 String::new
         );
-        HttpResponse<String, BreastFeedingEvent> response;
+        HttpResponse<BreastFeedingEvent, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -618,14 +618,14 @@ public class BabyEventApi {
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
         // The body is decoded into one BabyEventGetMilkHistoryResponse.
-        HttpClient<String, BabyEventGetMilkHistoryResponse> client = new HttpClient<>(
+        HttpClient<BabyEventGetMilkHistoryResponse, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), BabyEventGetMilkHistoryResponse.class),
                 String::new
         );
 
-        HttpResponse<String, BabyEventGetMilkHistoryResponse> response;
+        HttpResponse<BabyEventGetMilkHistoryResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -663,14 +663,14 @@ public class BabyEventApi {
         // The body is parsed as Object. Gson then produces maps for JSON objects, lists for arrays
         // and Double for every number, so an id of 12 comes back as 12.0, and the caller must cast
         // accordingly.
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -704,14 +704,14 @@ public class BabyEventApi {
 
         // The body is parsed as an untyped Object, with numbers as Double, as in the other
         // deletes.
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -741,14 +741,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -778,14 +778,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -814,14 +814,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -852,14 +852,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -890,14 +890,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {
@@ -927,14 +927,14 @@ public class BabyEventApi {
 
         SynchronizedRequestHandler handler = new SynchronizedRequestHandler();
 
-        HttpClient<String, Object> client = new HttpClient<>(
+        HttpClient<Object, String> client = new HttpClient<>(
                 request,
                 handler,
                 message -> gson.fromJson(new String(message), Object.class),
                 String::new
         );
 
-        HttpResponse<String, Object> response;
+        HttpResponse<Object, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception ex) {

@@ -50,13 +50,13 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<Game> httpClient = new HttpClient<>(
+        HttpClient<Game, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), Game.class),
                 String::new
         );
-        HttpResponse<Game> response;
+        HttpResponse<Game, String> response;
         // The broad catch also wraps checked exceptions from sendRequest, so callers only ever see
         // RuntimeException. Its message text matches the non-success branch, and only the attached
         // cause tells the two apart.
@@ -92,13 +92,13 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<Game> httpClient = new HttpClient<>(
+        HttpClient<Game, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), Game.class),
                 String::new
         );
-        HttpResponse<Game> response;
+        HttpResponse<Game, String> response;
         try {
             response = httpClient.sendRequest();
         }
@@ -128,13 +128,13 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<Game> httpClient = new HttpClient<>(
+        HttpClient<Game, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), Game.class),
                 String::new
         );
-        HttpResponse<Game> response;
+        HttpResponse<Game, String> response;
         try {
             response = httpClient.sendRequest();
         }
@@ -162,14 +162,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<GameCategory> httpClient = new HttpClient<>(
+        HttpClient<GameCategory, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), GameCategory.class),
                 String::new
         );
 
-        HttpResponse<GameCategory> response;
+        HttpResponse<GameCategory, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
@@ -194,14 +194,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<GameCategory>> httpClient = new HttpClient<>(
+        HttpClient<List<GameCategory>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<GameCategory>>() {}.getType()),
                 String::new
         );
 
-        HttpResponse<List<GameCategory>> response;
+        HttpResponse<List<GameCategory>, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
@@ -229,14 +229,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<Game> httpClient = new HttpClient<>(
+        HttpClient<Game, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), Game.class), // Deserialize the response body to Game object
                 String::new
         );
 
-        HttpResponse<Game> response;
+        HttpResponse<Game, String> response;
         try {
             response = httpClient.sendRequest(); // Send the request and get the response
         } catch (Exception e) {
@@ -266,14 +266,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<BookmarkedGame>> httpClient = new HttpClient<>(
+        HttpClient<List<BookmarkedGame>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<BookmarkedGame>>() {}.getType()), // Deserialize the response body to a list of bookmarked games
                 String::new
         );
 
-        HttpResponse<List<BookmarkedGame>> response;
+        HttpResponse<List<BookmarkedGame>, String> response;
         try {
             response = httpClient.sendRequest(); // Send the request and get the response
         } catch (Exception e) {
@@ -300,14 +300,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<com.talvotra.app.api.v1.dto.Game>> httpClient = new HttpClient<>(
+        HttpClient<List<com.talvotra.app.api.v1.dto.Game>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<com.talvotra.app.api.v1.dto.Game>>() {
                 }.getType()),
                 String::new
         );
-        HttpResponse<List<com.talvotra.app.api.v1.dto.Game>> response;
+        HttpResponse<List<com.talvotra.app.api.v1.dto.Game>, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
@@ -334,14 +334,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<Category> httpClient = new HttpClient<>(
+        HttpClient<Category, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), Category.class),
                 String::new
         );
 
-        HttpResponse<Category> response;
+        HttpResponse<Category, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
@@ -367,14 +367,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<Game>> httpClient = new HttpClient<>(
+        HttpClient<List<Game>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<Game>>() {}.getType()),
                 String::new
         );
 
-        HttpResponse<List<Game>> response;
+        HttpResponse<List<Game>, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
@@ -401,14 +401,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<Game>> httpClient = new HttpClient<>(
+        HttpClient<List<Game>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<Game>>() {}.getType()),
                 String::new
         );
 
-        HttpResponse<List<Game>> response;
+        HttpResponse<List<Game>, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class BabyTestApi implements Path {
      * become RuntimeException.
      */
     public List<GetTestResponse> getBabyTest(int babyId) {
-        Request request = new Request.Builder<>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babycare.example")
                 .path("/v1/client/test/{baby_id}")
                 .addRouteParam("baby_id", String.valueOf(babyId))
@@ -90,7 +90,7 @@ public class BabyTestApi implements Path {
      * text.
      */
     public List<List<GetBabyTestScoreResponse>> getBabyTestResult(int babyId) {
-    Request request = new Request.Builder<>()
+    Request request = new Request.Builder<String>()
         .baseUrl("https://api.babycare.example")
         .path("/v1/client/test/for-baby/{baby_id}/score")
         .addRouteParam("baby_id", String.valueOf(babyId))
@@ -135,7 +135,7 @@ public class BabyTestApi implements Path {
          * jalaliDateTime together with the current Gregorian date time, read at call time.
          */
         public Object postBabyTestResult(int testId, int babyId, String result, String jalaliDateTime) {
-            Request request = new Request.Builder<>()
+            Request request = new Request.Builder<String>()
                     .baseUrl("https://api.babycare.example")
                     .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, result, jalaliDateTime, new TodayDateTime().get().printGregorianDateTime())))
                     .path("/v1/client/test/{test_id}")

@@ -30,7 +30,7 @@ public class HomeApi implements Path {
      * param is inserted as the baby_id path segment exactly as given. Nothing here validates it.
      */
     public HomeResponseV2 getHome(String param) {
-        Request request = new Request.Builder<>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babycare.example")
                 .path("/v2/client/home/{baby_id}")
                 .addRouteParam("baby_id", param)

@@ -28,7 +28,7 @@ public class RegisterApi implements Path {
      */
     public int register(String mobileNumber) {
 
-        Request<RegisterResponse> request=new Request.Builder<RegisterResponse>()
+        Request request=new Request.Builder<String>()
                 .body(gson.toJson(Collections.singletonMap("mobileNumber", mobileNumber)))
                 .baseUrl("https://api.babytracker.example")
                 .path(REGISTER)
@@ -42,7 +42,7 @@ public class RegisterApi implements Path {
                 bytes -> gson.fromJson(new String(bytes), RegisterResponse.class),
                 bytes -> new String(bytes));
 
-        HttpResponse<RegisterResponse> response;
+        HttpResponse<RegisterResponse, String> response;
         // Any exception from sending is rewrapped as a RuntimeException with the cause kept, so
         // callers face one unchecked type for every failure.
         try {
@@ -64,7 +64,7 @@ public class RegisterApi implements Path {
      * unchanged. Unlike SubscriptionApi, a 404 here throws instead of yielding null.
      */
     public VerifyResponse verify(String phoneNumber, String otpCode) {
-        Request<VerifyResponse> request=new Request.Builder<VerifyResponse>()
+        Request request=new Request.Builder<String>()
                 .body(gson.toJson(new VerifyRequest(phoneNumber,otpCode)))
                 .baseUrl("https://api.babytracker.example")
                 .path(VERIFY)
@@ -77,7 +77,7 @@ public class RegisterApi implements Path {
         HttpClient<VerifyResponse,String> client=new HttpClient<>(request,requestHandler,
                 bytes -> new Gson().fromJson(new String(bytes), VerifyResponse.class),
                 bytes -> new String(bytes));
-        HttpResponse<VerifyResponse> response;
+        HttpResponse<VerifyResponse, String> response;
         try {
             response=client.sendRequest();
         } catch (Exception e) {

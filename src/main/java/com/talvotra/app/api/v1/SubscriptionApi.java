@@ -35,7 +35,7 @@ public class SubscriptionApi implements Path{
 
     public SubscriptionResponse getSubscription(){
 
-        Request<SubscriptionResponse> subscriptionResponseRequest = new Request.Builder<SubscriptionResponse>()
+        Request subscriptionResponseRequest = new Request.Builder<String>()
                 .baseUrl("https://api.babytracker.example")
                 .path(SUBSCRIPTION)
                 .addHeader("Content-type", "application/json")
@@ -49,7 +49,7 @@ public class SubscriptionApi implements Path{
         HttpClient<SubscriptionResponse, String> client = new HttpClient<>(subscriptionResponseRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), SubscriptionResponse.class),
                 bytes -> new String(bytes));
-        HttpResponse<SubscriptionResponse> response;
+        HttpResponse<SubscriptionResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class SubscriptionApi implements Path{
      * Unlike the other methods here, any non-success status throws, including 404.
      */
     public List<SubscriptionPlan> getSubscriptionPlans() {
-        Request<List<SubscriptionPlan>> subscriptionResponseRequest = new Request.Builder<List<SubscriptionPlan>>()
+        Request subscriptionResponseRequest = new Request.Builder<String>()
                 .baseUrl("https://api.babytracker.example")
                 .path(SUBSCRIPTION_PLAN)
                 .addHeader("Content-type", "application/json")
@@ -88,7 +88,7 @@ public class SubscriptionApi implements Path{
         HttpClient<List<SubscriptionPlan>, String> client = new HttpClient<>(subscriptionResponseRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), new TypeToken<List<SubscriptionPlan>>() {}.getType()),
                 bytes -> new String(bytes));
-        HttpResponse<List<SubscriptionPlan>> response;
+        HttpResponse<List<SubscriptionPlan>, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class SubscriptionApi implements Path{
      * Posts {"code": discountCode} and, as in getSubscription, maps a 404 to null.
      */
     public SubscriptionDiscount getDiscount(String discountCode) {
-        Request<SubscriptionDiscount> subscriptionDiscountRequest = new Request.Builder<SubscriptionDiscount>()
+        Request subscriptionDiscountRequest = new Request.Builder<String>()
                 .body(gson.toJson(Collections.singletonMap("code", discountCode)))
                 .baseUrl("https://api.babytracker.example")
                 .path(GET_DISCOUNT)
@@ -120,7 +120,7 @@ public class SubscriptionApi implements Path{
         HttpClient<SubscriptionDiscount, String> client = new HttpClient<>(subscriptionDiscountRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), SubscriptionDiscount.class),
                 bytes -> new String(bytes));
-        HttpResponse<SubscriptionDiscount> response;
+        HttpResponse<SubscriptionDiscount, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class SubscriptionApi implements Path{
         // integer. parseInt and valueOf run before the try, so a bad value throws
         // NumberFormatException before any request is sent. For planId "12" and discountId null,
         // the request is built with 12 and a null discount.
-        Request<SubscriptionPurchase> subscriptionPurchaseRequest = new Request.Builder<SubscriptionPurchase>()
+        Request subscriptionPurchaseRequest = new Request.Builder<String>()
                 .body(gson.toJson(new SubscribeRequest(purchaseToken, Integer.parseInt(planId) ,discountId==null? null :Integer.valueOf(discountId))))
                 .baseUrl("https://api.babytracker.example")
                 .path(SUBSCRIPTION)
@@ -154,7 +154,7 @@ public class SubscriptionApi implements Path{
         HttpClient<SubscriptionPurchase, String> client = new HttpClient<>(subscriptionPurchaseRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), SubscriptionPurchase.class),
                 bytes -> new String(bytes));
-        HttpResponse<SubscriptionPurchase> response;
+        HttpResponse<SubscriptionPurchase, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class SubscriptionApi implements Path{
      * header is set even though no body is sent. A 404 returns null.
      */
     public BazaarVerifyResponse bazaarVerify(String packageName, String planId, String productId, String purchaseToken, String discountCodeId) {
-        Request<BazaarVerifyResponse> getPayloadResponseRequest = new Request.Builder<BazaarVerifyResponse>()
+        Request getPayloadResponseRequest = new Request.Builder<String>()
                 .baseUrl("https://api.babytracker.example")
                 .path(BAZAAR_VERIFY)
                 .addQueryParams("packageName",packageName)
@@ -194,7 +194,7 @@ public class SubscriptionApi implements Path{
         HttpClient<BazaarVerifyResponse, String> client = new HttpClient<>(getPayloadResponseRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), BazaarVerifyResponse.class),
                 bytes -> new String(bytes));
-        HttpResponse<BazaarVerifyResponse> response;
+        HttpResponse<BazaarVerifyResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class SubscriptionApi implements Path{
      */
     public BazaarDiscountResponse getPayload(String discountCode,String sku) {
 
-        Request<BazaarDiscountResponse> getPayloadResponseRequest = new Request.Builder<BazaarDiscountResponse>()
+        Request getPayloadResponseRequest = new Request.Builder<String>()
                 .baseUrl("https://api.babytracker.example")
                 .path(BAZAAR_PAYLOAD)
                 .addQueryParams("discountCode",discountCode)
@@ -233,7 +233,7 @@ public class SubscriptionApi implements Path{
         HttpClient<BazaarDiscountResponse, String> client = new HttpClient<>(getPayloadResponseRequest, requestHandler,
                 bytes -> gson.fromJson(new String(bytes), BazaarDiscountResponse.class),
                 bytes -> new String(bytes));
-        HttpResponse<BazaarDiscountResponse> response;
+        HttpResponse<BazaarDiscountResponse, String> response;
         try {
             response = client.sendRequest();
         } catch (Exception e) {

@@ -199,7 +199,7 @@ public class SubscriptionApiNew implements Path {
     public BazaarVerifyResponse bazaarVerify(String packageName, String planId,
                                              String productId, String purchaseToken, String discountCode) {
 
-        Request<String, BazaarVerifyResponse, String> request = new Request.Builder<String, BazaarVerifyResponse, String>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.app-backend.example").path("/v1/bazaar/verify")
                 .addQueryParams("packageName", packageName)
                 .addQueryParams("planId", planId)
@@ -216,7 +216,7 @@ public class SubscriptionApiNew implements Path {
 
         // The first lambda parses a success body with Gson, and the second keeps an error body as
         // text. new String(bytes) decodes with the platform default charset, not explicitly UTF-8.
-        HttpClient<String, BazaarVerifyResponse, String> httpClient = new HttpClient<>(request, responseFuture,
+        HttpClient<BazaarVerifyResponse, String> httpClient = new HttpClient<>(request, responseFuture,
                 (bytes -> gson.fromJson(new String(bytes), BazaarVerifyResponse.class)), (bytes -> new String(bytes)));
 
         HttpResponse<BazaarVerifyResponse, String> response;
@@ -243,7 +243,7 @@ public class SubscriptionApiNew implements Path {
      */
     public BazaarDiscountResponse getPayload(String discountCode, String sku) {
 
-        Request<String, BazaarDiscountResponse, String> request = new Request.Builder<String, BazaarDiscountResponse, String>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.app-backend.example").path("/v1/bazaar/getDiscountToken")
                 .addQueryParams("discountCode", discountCode)
                 .addQueryParams("sku", sku)
@@ -255,7 +255,7 @@ public class SubscriptionApiNew implements Path {
 
         SynchronizedRequestHandler responseFuture = new SynchronizedRequestHandler();
 
-        HttpClient<String, BazaarDiscountResponse, String> httpClient = new HttpClient<>(request, responseFuture,
+        HttpClient<BazaarDiscountResponse, String> httpClient = new HttpClient<>(request, responseFuture,
                 (bytes -> gson.fromJson(new String(bytes), BazaarDiscountResponse.class)), (bytes -> new String(bytes)));
 
         HttpResponse<BazaarDiscountResponse, String> response;

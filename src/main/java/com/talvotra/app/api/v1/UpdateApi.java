@@ -24,7 +24,7 @@ public class UpdateApi implements Path {
      */
     public UpdateInfoResponse getAppUpdateInfo(int versionCode) {
 
-        Request<String, UpdateInfoResponse, String> request = new Request.Builder<String, UpdateInfoResponse, String>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.app-backend.example").path("/v1/client/intro/{app_version}").addRouteParam("app_version", String.valueOf(versionCode))
                 .addHeader("Content-type", "application/json")
                 .method(HttpMethod.GET)
@@ -35,7 +35,7 @@ public class UpdateApi implements Path {
 
         // A TypeToken of a non-generic class resolves to the same type as passing
         // UpdateInfoResponse.class.
-        HttpClient<String, UpdateInfoResponse, String> httpClient = new HttpClient<>(request, responseFuture,
+        HttpClient<UpdateInfoResponse, String> httpClient = new HttpClient<>(request, responseFuture,
                 (bytes -> gson.fromJson(new String(bytes), new TypeToken<UpdateInfoResponse>() {
                 }.getType())), (bytes -> new String(bytes)));
 
@@ -59,7 +59,7 @@ public class UpdateApi implements Path {
      */
     public LatestAppVersionResponse getAppLatestPath() {
 
-        Request<String, LatestAppVersionResponse, String> request = new Request.Builder<String, LatestAppVersionResponse, String>()
+        Request request = new Request.Builder<String>()
                 .baseUrl("https://api.app-backend.example").path("/v1/client/version/latest").addHeader("Content-type", "application/json")
                 .method(HttpMethod.GET)
                 .serializer((body -> body.getBytes(StandardCharsets.UTF_8)))
@@ -67,7 +67,7 @@ public class UpdateApi implements Path {
 
         SynchronizedRequestHandler responseFuture = new SynchronizedRequestHandler();
 
-        HttpClient<String, LatestAppVersionResponse, String> httpClient = new HttpClient<>(request, responseFuture,
+        HttpClient<LatestAppVersionResponse, String> httpClient = new HttpClient<>(request, responseFuture,
                 (bytes -> gson.fromJson(new String(bytes), new TypeToken<LatestAppVersionResponse>() {
                 }.getType())), (bytes -> new String(bytes)));
 

@@ -20,7 +20,7 @@ import com.talvotra.app.BuildConfig;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
-import com.talvotra.app.api.v1.SubscriptionApi;
+import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.model.Discount;
 import com.talvotra.app.model.Plan;
@@ -97,7 +97,7 @@ public class SubscriptionFragment extends Fragment
 
 		SharedPreferencesAuthenticationManger authManger = new SharedPreferencesAuthenticationManger(requireContext());
 		controller = new SubscriptionController(
-				new ApiV1SubscriptionService(new SubscriptionApi(authManger.getToken()))
+				new ApiV1SubscriptionService(new SubscriptionApiNew(authManger.getToken()))
 		);
 
 		controller.getPlans(callbackManager.add(new AsyncUICallback<>(this)));
@@ -166,7 +166,7 @@ public class SubscriptionFragment extends Fragment
 		if (view == btnPay) {
 			if (togglePlanView.isSelected()) {
 				btnPay.setStatus(1);
-				purchaseGateway.purchase(togglePlanView.getSelected().getPlan(), discount);
+				purchaseGateway.purchase(togglePlanView.getSelected().getPlan(), discount, "");
 			}
 		}
 	}

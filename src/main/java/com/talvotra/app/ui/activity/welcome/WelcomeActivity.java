@@ -129,8 +129,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                txtTitle.setText(TITLES[position]);
-                txtDescription.setText(DESCRIPTIONS[position]);
+                txtTitle.setText(TITLES[4 - position]);
+                txtDescription.setText(DESCRIPTIONS[4 - position]);
 
                 // Previous is hidden on the first slide. On index 0 the next button is restyled as
                 // the filled login button.

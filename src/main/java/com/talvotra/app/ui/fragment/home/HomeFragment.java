@@ -212,11 +212,11 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.frm_subscription, new SubscriptionFragment())
                         .commitAllowingStateLoss();
-                manager.setSubscription(false);
+                profileManager.setSubscription(false);
                 subscriptionLayout.setVisibility(View.VISIBLE);
             } else {
                 subscriptionLayout.setVisibility(View.GONE);
-                manager.setSubscription(true);
+                profileManager.setSubscription(true);
             }
         })));
 

@@ -5,6 +5,7 @@ import com.talvotra.app.api.v1.dto.response.BabyLogResponse;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.Growth;
 import com.talvotra.app.model.GrowthType;
+import com.talvotra.app.model.Warning;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -27,7 +28,7 @@ public class BabyLogToGrowthConverter implements Converter<BabyLogResponse, Grow
 
         DateTime dateTime = parseLogDate(babyLogResponse.getLogDate());
 
-        List<String> mediaUrls = Collections.emptyList(); // No media URLs are provided by the response
+        List<Warning> mediaUrls = Collections.emptyList(); // No media URLs are provided by the response
         List<String> tags = Collections.emptyList(); // No tags are provided by the response
 
         GrowthType growthType;

@@ -1,0 +1,4 @@
+package com.talvotra.app.api.v1.dto.response;
+
+public class BabyMilestoneResponse {
+}
