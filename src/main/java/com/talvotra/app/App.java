@@ -6,13 +6,21 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.work.Configuration;
+
 import org.matomo.sdk.Tracker;
 
 /**
- * The application: holds the one analytics tracker and answers whether a VPN is up.
+ * The application: holds the one analytics tracker, answers whether a VPN is up and gives WorkManager
+ * its configuration where the manifest's startup provider has not initialised it.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
     private Tracker tracker;
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     public synchronized Tracker getTracker() {
         if (tracker == null) tracker = new Tracker();

@@ -62,9 +62,9 @@ public class NotificationCheckWorker extends Worker {
         // Fetches only between 08:00 and 22:59 device local time. Outside that window the run does
         // nothing and still reports success, so WorkManager does not retry it.
         if (timeOfDay >= 8 && timeOfDay < 23) {
-            // getResponse must return a list rather than null. An empty list posts nothing.
+            // getResponse is null when the fetch failed. An empty list posts nothing.
             List<GetNotificationResponse> response = service.getNotifications().getResponse();
-            if(!response.isEmpty()){
+            if(response != null && !response.isEmpty()){
                 for (GetNotificationResponse notification : response) {
 
                     Intent intent = null;
@@ -100,9 +100,9 @@ public class NotificationCheckWorker extends Worker {
 
                     // FLAG_IMMUTABLE is needed because Android 12 and later require every
                     // PendingIntent to state its mutability.
-                    final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notification.getId().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
 
-                    showNotification(notification.getTitle(), notification.getMessage(), pendingIntent);
+                    showNotification(notification.getId().hashCode(), notification.getTitle(), notification.getMessage(), pendingIntent);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class NotificationCheckWorker extends Worker {
     /**
      * Posts one notification on the "default" channel, rebuilding that channel first.
      */
-    private void showNotification(String title, String text, PendingIntent pendingIntent) {
+    private void showNotification(int notificationId, String title, String text, PendingIntent pendingIntent) {
 
         // Creating the channel on every call is allowed. For an existing id,
         // createNotificationChannel only updates the name and description and keeps the user's
@@ -142,7 +142,6 @@ public class NotificationCheckWorker extends Worker {
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
 
-        int notificationId = 999;
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         notificationManagerCompat.notify(notificationId, builder.build());
     }
