@@ -289,7 +289,7 @@ public class ApiV1GrowthService implements GrowthService {
             } else if (growthType == GrowthType.MILK) {
 
                 BreastFeedingEvent result = babyEventApi.babyEventPostBreastFeeding(Integer.parseInt(profileManager.selectedBabyId()),
-                        amount, dateTime, "", side.name());
+                        amount, dateTime, side.name(), "");
                 List<String> signs = new ArrayList<>();
                 List<Warning> warnings = new ArrayList<>();
                 if (result.getMilkEventSign() != null) {
@@ -512,13 +512,13 @@ public class ApiV1GrowthService implements GrowthService {
                 babyEventApi.babyEventDeleteHeadCircumferenceData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
                 break;
             case MILK:
-                babyEventApi.babyEventDeleteBreastMilkData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
+                babyEventApi.babyEventDeleteBreastFeedingData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
                 break;
             case POWDER_MILK:
                 babyEventApi.babyEventDeletePowderMilkData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
                 break;
             case MILKED:
-                babyEventApi.babyEventDeleteBreastFeedingData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
+                babyEventApi.babyEventDeleteBreastMilkData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));
                 break;
             case SLEEP:
                 babyEventApi.babyEventDeleteSleepData(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(eventId));

@@ -240,7 +240,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
         if (error != null) {
             Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
                     .setAction("تلاش مجدد", v ->
-                            controller.getNeedsGrowth(type, this))
+                            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this))))
                     .show();
             return;
         }
