@@ -146,8 +146,7 @@ class Routes {
         });
         route("DELETE", p + "/{kind}/{id}", true, r -> {
             Baby b = s.baby(r.user, r.p("baby_id"));
-            kind(r.p("kind"));
-            b.events.remove(event(b, r.pi("id"), null));
+            b.events.remove(event(b, r.pi("id"), Set.of(kind(r.p("kind")))));
             return message("رویداد حذف شد");
         });
         route("POST", p + "/milk/{id}/signs", true, r -> {
@@ -595,10 +594,10 @@ class Routes {
         return a;
     }
 
-    /** An event of the baby by id; kinds null means any kind (milk deletes name the wrong kind, so ids are unique). */
+    /** An event of the baby by id and kind. */
     static Event event(Baby b, int id, Set<String> kinds) {
         for (Event e : b.events) {
-            if (e.o.get("id").getAsInt() == id && (kinds == null || kinds.contains(e.kind))) return e;
+            if (e.o.get("id").getAsInt() == id && kinds.contains(e.kind)) return e;
         }
         throw new Fail(404, "رویداد پیدا نشد");
     }
@@ -618,15 +617,11 @@ class Routes {
                 o.add("signs", new JsonArray());
                 break;
             case "breast-feeding":
-                String side = str(o, "eventNote");
-                if ((str(o, "breastType") == null || str(o, "breastType").isEmpty()) && Arrays.asList("LEFT", "RIGHT", "BOTH", "NONE").contains(side)) {
-                    o.addProperty("breastType", side);
-                }
-                if (num(o, "duration") == null || num(o, "duration") < 0) throw new Fail(400, "مدت شیردهی معتبر نیست");
+                if (num(o, "duration") == null || num(o, "duration") < 5 || num(o, "duration") > 60) throw new Fail(400, "مدت شیردهی معتبر نیست");
                 break;
             case "breast-milk":
             case "powder-milk":
-                if (num(o, "milkVolume") == null || num(o, "milkVolume") < 0) throw new Fail(400, "مقدار شیر معتبر نیست");
+                if (num(o, "milkVolume") == null || num(o, "milkVolume") < 10 || num(o, "milkVolume") > 200) throw new Fail(400, "مقدار شیر معتبر نیست");
                 break;
             default:
                 String key = kind.equals("head-circumference") ? "headCircumference" : kind;
