@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities;
 
 import androidx.work.Configuration;
 
+import net.time4j.android.ApplicationStarter;
+
 import org.matomo.sdk.Tracker;
 
 /**
@@ -16,6 +18,12 @@ import org.matomo.sdk.Tracker;
  */
 public class App extends Application implements Configuration.Provider {
     private Tracker tracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ApplicationStarter.initialize(this, false);
+    }
 
     @Override
     public Configuration getWorkManagerConfiguration() {
