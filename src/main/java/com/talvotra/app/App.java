@@ -13,8 +13,8 @@ import net.time4j.android.ApplicationStarter;
 import org.matomo.sdk.Tracker;
 
 /**
- * The application: holds the one analytics tracker, answers whether a VPN is up and gives WorkManager
- * its configuration where the manifest's startup provider has not initialised it.
+ * The application: starts time4j's Android loader, holds the one analytics tracker, answers whether a
+ * VPN is up and gives WorkManager its configuration where the manifest's startup provider has not initialised it.
  */
 public class App extends Application implements Configuration.Provider {
     private Tracker tracker;
