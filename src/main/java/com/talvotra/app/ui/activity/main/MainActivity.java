@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
 
         final Dialog updateDialog = new Dialog(this);
         updateDialog.setContentView(R.layout.dialog_update);
-        updateDialog.setCancelable(data.getType() == UpdateType.HARD_UPDATE);
+        updateDialog.setCancelable(data.getType() != UpdateType.HARD_UPDATE);
 
 
         // The first path in list order that matches wins, with names compared case-insensitively.
