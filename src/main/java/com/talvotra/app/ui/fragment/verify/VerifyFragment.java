@@ -244,13 +244,13 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
     }
 
     /**
-     * A null result counts as failure whatever the error is. It shows an indefinite snackbar whose
-     * action clears the code, and the page returns to NORMAL.
+     * A null result counts as failure: a failed resend says so, any other failure says the code is
+     * wrong. The indefinite snackbar's action clears the code, and the page returns to NORMAL.
      */
     @Override
     public void onResult(Object result, Error error) {
         if (result == null) {
-            Snackbar snackbar = Snackbar.make(btnVerify, "کد وارد شده اشتباه است!", Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(btnVerify, status == Status.RESEND_LOADING ? "خطا در انجام عملیات!" : "کد وارد شده اشتباه است!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("متوجه شدم!", (v) -> {
                 edtCode.setText("");
                 snackbar.dismiss();
