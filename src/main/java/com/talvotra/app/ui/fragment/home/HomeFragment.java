@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
     private FrameLayout subscriptionLayout;
     /**
      * Guards against a second babies request. It is set before the first request in onViewCreated,
-     * so the onResume that follows on first start does not repeat the call. It is reset after a
-     * successful load, so later resumes refetch.
+     * so the onResume that follows on first start does not repeat the call. It is reset when the
+     * babies result arrives, so later resumes refetch.
      */
     private boolean isFetchingData = false;
 
@@ -102,6 +102,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
      */
     private AsyncCallback<List<Baby>> getBabiesCallback() {
         return new AsyncUICallback<>((data, error) -> {
+            isFetchingData = false;
             // requireActivity() and requireContext() below throw once the fragment is detached, so
             // late results are dropped here.
             if (!isAdded()) return;
@@ -136,7 +137,6 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
                 // non-empty babies list.
                 controller.getHome(callbackManager.add(new AsyncUICallback<>(this)));
                 controller.getHomePageArticle(callbackManager.add(new AsyncUICallback<>(this::handleArticles)));
-                isFetchingData = false;
             }
         });
     }
