@@ -137,9 +137,9 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
         fromPage = extras.getString("from") != null ? extras.getString("from") : "unknown Page";
 
         // Analytics name of the category the game was opened from
-        switch (categoryId) {
-            // categoryId must be present, because a switch on a null string throws. Ids outside 0
-            // to 3 leave categoryName empty, and it is sent as is.
+        switch (String.valueOf(categoryId)) {
+            // A missing categoryId, like ids outside 0 to 3, leaves categoryName empty, and it is
+            // sent as is.
             case "0":
                 categoryName = "personalized_games";
                 break;
