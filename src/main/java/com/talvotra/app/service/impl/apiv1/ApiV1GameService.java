@@ -211,7 +211,7 @@ public class ApiV1GameService implements GameService {
             // Age in whole months from the stored birth date to today. It is computed before the
             // empty check below, so a missing birth date fails the call even when no test result
             // exists.
-            int babyMonth=Duration.between(manager.getBirthDate(),new TodayDateTime().TodayPersianDateTime()).months();
+            int babyMonth=Duration.betweenPlain(manager.getBirthDate().toGregorianDateTime(),new TodayDateTime().get()).months();
 
             // When there is no test result, the response has neither data nor error, the same as
             // when the age falls outside the window.
