@@ -205,9 +205,9 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
                 .setAction("تلاش مجدد", (v) -> controller.getHome(callbackManager.add(new AsyncUICallback<>(this))));
 
         // A null subscription means the user is not subscribed. An error leaves the layout and
-        // stored flag unchanged.
+        // stored flag unchanged, and a result after the fragment is detached is dropped.
         controller.getSubscription(callbackManager.add(new AsyncUICallback<>((data, error) -> {
-            if (error != null) return;
+            if (error != null || !isAdded()) return;
             if (data == null) {
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.frm_subscription, new SubscriptionFragment())
