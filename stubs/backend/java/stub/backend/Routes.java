@@ -177,7 +177,7 @@ class Routes {
             Event e = event(s.baby(r.user, r.p("baby_id")), r.pi("id"), Set.of("diaper-change"));
             List<String> names = names(r.json().get("diaperSigns"), DIAPER_SIGNS);
             e.o.add("signs", StubBackend.GSON.toJsonTree(names));
-            e.o.add("warnings", s.warnings(names));
+            e.o.add("warnings", s.warnings(names, str(e.o, "diaperColor")));
             return e.o;
         });
 
@@ -627,7 +627,7 @@ class Routes {
                 String key = kind.equals("head-circumference") ? "headCircumference" : kind;
                 if (num(o, key) == null || num(o, key) <= 0) throw new Fail(400, "مقدار وارد شده معتبر نیست");
         }
-        if (!kind.equals("weight") && !kind.equals("height") && !kind.equals("head-circumference")) o.add("warnings", new JsonArray());
+        if (!kind.equals("weight") && !kind.equals("height") && !kind.equals("head-circumference")) o.add("warnings", s.warnings(List.of(), str(o, "diaperColor")));
         o.addProperty("id", s.nextId++);
         o.addProperty("babyId", b.id);
         Event e = new Event();

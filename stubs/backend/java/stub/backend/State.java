@@ -281,7 +281,19 @@ public class State {
 
     /** Signs of an event as warnings: RED for the alarming ones named in the data, YELLOW for the rest. */
     JsonArray warnings(List<String> signs) {
+        return warnings(signs, null);
+    }
+
+    /** The same, after the warning that the diaper's colour raises where the data names that colour. */
+    JsonArray warnings(List<String> signs, String diaperColor) {
         JsonArray warnings = new JsonArray();
+        JsonArray colour = diaperColor == null ? null : data.getAsJsonObject("diaperColorWarnings").getAsJsonArray(diaperColor);
+        if (colour != null) {
+            JsonObject w = new JsonObject();
+            w.addProperty("type", colour.get(0).getAsString());
+            w.addProperty("message", colour.get(1).getAsString());
+            warnings.add(w);
+        }
         JsonObject known = data.getAsJsonObject("signWarnings");
         for (String sign : new LinkedHashSet<>(signs)) {
             if (sign == null || sign.equals("NONE")) continue;
