@@ -59,9 +59,10 @@ public class State {
     static class Baby {
         int id;
         String owner;
-        String name, surname, nickname, gender, relationType, birthdate;
+        String name, surname, gender, relationType, birthdate, birthPlace;
         int pregnancyWeeks;
         Integer profilePictureId, profileCoverId;
+        Double weight, height;
         final List<Event> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
         final Set<Integer> bookmarks = new HashSet<>();
@@ -163,26 +164,13 @@ public class State {
         return list;
     }
 
-    /** Reads a baby profile body, whichever slots its values arrive in (the client shifts them). */
+    /** Reads a baby profile body (the client's AddBabyRequest_v2 keys); on update, keys left out keep their values. */
     Baby saveBaby(User user, Baby baby, JsonObject j) {
-        String gender = null, relation = null, birth = null;
-        for (Map.Entry<String, JsonElement> e : j.entrySet()) {
-            String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
-            if (v == null) continue;
-            if (GENDERS.contains(v)) gender = v;
-            else if (RELATIONS.contains(v)) relation = v;
-            else if (isDate(v) && (birth == null || e.getKey().equals("birthdate"))) birth = v;
-        }
-        String nickname = str(j, "nickname");
-        String slot = str(j, "relationType", "relation");
-        if (nickname == null && slot != null && !RELATIONS.contains(slot) && !isDate(slot)) nickname = slot;
-        String parentName = str(j, "parentName");
-        slot = str(j, "birthdate", "birthDate");
-        if (parentName == null && slot != null && !slot.isEmpty() && !isDate(slot) && !RELATIONS.contains(slot) && !GENDERS.contains(slot)) parentName = slot;
-        String name = str(j, "name");
+        String name = str(j, "name"), gender = str(j, "gender"), relation = str(j, "relationType"), birth = str(j, "birthdate");
         if (baby == null && (name == null || name.trim().isEmpty())) throw new Fail(400, "نام کودک را وارد کنید");
-        if (baby == null && gender == null) throw new Fail(400, "جنسیت کودک مشخص نیست");
-        if (baby == null && birth == null) throw new Fail(400, "تاریخ تولد کودک مشخص نیست");
+        if (gender == null ? baby == null : !GENDERS.contains(gender)) throw new Fail(400, "جنسیت کودک مشخص نیست");
+        if (relation != null && !RELATIONS.contains(relation)) throw new Fail(400, "نسبت با کودک معتبر نیست");
+        if (birth == null ? baby == null : !isDate(birth)) throw new Fail(400, "تاریخ تولد کودک مشخص نیست");
         if (birth != null && datePart(birth).isAfter(LocalDate.now())) throw new Fail(400, "تاریخ تولد نمی‌تواند در آینده باشد");
         if (baby == null) {
             baby = new Baby();
@@ -191,18 +179,18 @@ public class State {
             babies.put(baby.id, baby);
         }
         if (name != null) baby.name = name;
-        if (str(j, "surname", "familyName") != null) baby.surname = str(j, "surname", "familyName");
-        if (nickname != null) baby.nickname = nickname;
+        if (str(j, "surname") != null) baby.surname = str(j, "surname");
         if (gender != null) baby.gender = gender;
         if (relation != null) baby.relationType = relation;
         if (birth != null) baby.birthdate = birth;
-        Double weeks = num(j, "pregnancyWeeks", "babyMonthAge", "numberOfChildren");
+        if (str(j, "birthPlace") != null) baby.birthPlace = str(j, "birthPlace");
+        Double weeks = num(j, "pregnancyWeeks");
         if (weeks != null) baby.pregnancyWeeks = weeks.intValue();
-        Double picture = num(j, "profilePictureId", "weight");
+        Double picture = num(j, "imageId");
         if (picture != null) baby.profilePictureId = picture.intValue();
-        Double cover = num(j, "profileCoverId", "height");
-        if (cover != null) baby.profileCoverId = cover.intValue();
-        if (parentName != null) user.parentName = parentName;
+        Double weight = num(j, "weight"), height = num(j, "height");
+        if (weight != null) baby.weight = weight;
+        if (height != null) baby.height = height;
         return baby;
     }
 
@@ -210,7 +198,7 @@ public class State {
         JsonObject o = new JsonObject();
         o.addProperty("id", b.id);
         o.addProperty("name", b.name);
-        o.addProperty("nickname", b.nickname != null ? b.nickname : b.name);
+        o.addProperty("nickname", b.name);
         o.addProperty("surname", b.surname != null ? b.surname : b.name);
         o.addProperty("birthdate", b.birthdate);
         o.addProperty("biologicalBirthdate", b.birthdate);

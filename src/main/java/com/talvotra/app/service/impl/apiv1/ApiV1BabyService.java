@@ -139,15 +139,16 @@ public class ApiV1BabyService implements BabyService {
             BabyProfileResponse response = babyApi.addBaby_v2(
                     baby.getName(),
                     baby.getSureName(),
-                    baby.getNickname(),
-                    relationId,
                     relationType.name(),
                     baby.getBirthdate().printGregorianDateTime(),
                     baby.getGender().name(),
+                    null,
+                    null,
                     baby.getPregnancyWeeks(),
                     null,
                     null
             );
+            if (relationId != null) babyApi.setBabyOwnerUserName(relationId);
             return new Response<>(converter.convert(response), null);
 
         } catch (Exception e) {
@@ -159,28 +160,22 @@ public class ApiV1BabyService implements BabyService {
     public Response<Baby> updateBabyV2(Baby baby, String relationId, RelationType relationType) {
         DateToDatetimeConverter dateToDatetimeConverter=new DateToDatetimeConverter();
         try {
-            // Picture and cover ids that are null stay null and are sent as null; only non-null
-            // ids must be numeric.
-            Integer profilePicture = null;
-            Integer profileCover = null;
-            if (baby.getProfilePicture() != null) profilePicture = Integer.parseInt(baby.getProfilePicture());
-            if (baby.getProfileCover() != null) profileCover = Integer.parseInt(baby.getProfileCover());
-
             // The gender goes through String.valueOf, which uses toString, while the create
             // methods send name(). A null gender is sent as the text "null".
             BabyProfileResponse response = babyApi.updateBabyProfile_v2(
                     baby.getId(),
                     baby.getName(),
                     baby.getSureName(),
-                    baby.getNickname(),
-                    relationId,
                     relationType.name(),
                     baby.getBirthdate().printGregorianDateTime(),
                     String.valueOf( baby.getGender() ),
+                    null,
+                    baby.getProfilePicture(),
                     baby.getPregnancyWeeks(),
-                    profilePicture,
-                    profileCover
+                    null,
+                    null
             );
+            if (relationId != null) babyApi.setBabyOwnerUserName(relationId);
             return new Response<>(new Baby(
                     response.getId().toString(),
                     response.getName(),
