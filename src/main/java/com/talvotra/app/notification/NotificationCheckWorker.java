@@ -44,9 +44,10 @@ public class NotificationCheckWorker extends Worker {
         super(context, workerParams);
         this.context = context;
         // The token is read once, when the worker is constructed. A token stored later is not seen
-        // by this instance.
+        // by this instance. Signed out, there is no token and it stays null.
+        SharedPreferencesAuthenticationManger auth = new SharedPreferencesAuthenticationManger(context);
         this.service = new ApiV2NotificationService(
-                new NotificationApi(new SharedPreferencesAuthenticationManger(context).getToken())
+                new NotificationApi(auth.isAuthenticated() ? auth.getToken() : null)
         );
     }
 
