@@ -1,0 +1,324 @@
+package com.talvotra.app.ui.activity.profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvotra.app.R;
+import com.talvotra.app.TestSupport;
+import com.talvotra.app.api.v1.BabyApi;
+import com.talvotra.app.api.v1.dto.RelationType;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.date.DateTime;
+import com.talvotra.app.date.PersianDateTime;
+import com.talvotra.app.date.TodayDateTime;
+import com.talvotra.app.model.Baby;
+import com.talvotra.app.model.Gender;
+import com.talvotra.app.notification.NotificationCheckWorker;
+import com.talvotra.app.profile.SharedPrefsProfileManager;
+import com.talvotra.app.service.impl.apiv1.ApiV1BabyService;
+import com.talvotra.app.ui.activity.child.NewChildActivity;
+import com.talvotra.app.ui.activity.main.MainActivity;
+import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
+import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
+import com.talvotra.app.ui.fragment.register.RegisterFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import stub.backend.StubBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Children and profile (J9-J15), each from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildrenTest {
+    private static final String BABIES = "https://api.service.example/v1/client/baby-profile";
+    private static final String PARENT = "https://api.service.example/v2/client/baby-profile/parent-name";
+
+    @Test
+    public void addsFirstChildWithParentNameAndWeightAndSelectsIt() throws IOException {
+        MainActivity main = start("09137770501").get();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(main, NewChildActivity.class)).setup().get();
+        fill(child, "سارا");
+        ((TextView) child.findViewById(R.id.edt_parent_name)).setText("مریم");
+        child.findViewById(R.id.edt_weight).performClick();
+        Dialog weight = ShadowDialog.getLatestDialog();
+        ((NumberPicker) weight.findViewById(R.id.picker_kilo_select)).setValue(4);
+        press(weight.findViewById(R.id.btn_set));
+        assertEquals("۴ کیلو و ۲۰۰ گرم", ((TextView) child.findViewById(R.id.edt_weight)).getText().toString());
+        press(child.findViewById(R.id.btn_add));
+        TestSupport.idleUntil(child::isFinishing);
+
+        JsonObject baby = get(BABIES).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("سارا", baby.get("name").getAsString());
+        assertEquals("FEMALE", baby.get("gender").getAsString());
+        assertEquals("MOTHER", baby.get("relationType").getAsString());
+        assertEquals(38, baby.get("pregnancyWeeks").getAsInt());
+        assertEquals("2025-08-01", baby.get("birthdate").getAsString().substring(0, 10));
+        assertEquals("مریم", get(PARENT).getAsJsonObject().get("name").getAsString());
+        String id = baby.get("id").getAsString();
+        JsonArray logs = get("https://api-v2.babycare.example/api/v2/growth-log/" + id).getAsJsonObject().getAsJsonArray("entries");
+        assertEquals(1, logs.size());
+        assertEquals(4.2, logs.get(0).getAsJsonObject().get("value").getAsDouble(), 0.001);
+        assertEquals(id, new SharedPrefsProfileManager(child).selectedBabyId());
+    }
+
+    @Test
+    public void childFormMarksWhatIsMissingOrTooShortAndSendsNothing() throws IOException {
+        MainActivity main = start("09137770502").get();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(main, NewChildActivity.class)).setup().get();
+        child.findViewById(R.id.edt_weight).performClick();
+        assertEquals(View.VISIBLE, child.findViewById(R.id.weight_alarm).getVisibility());
+        press(child.findViewById(R.id.btn_add));
+        int[] alarms = {R.id.name_alarm, R.id.parent_name_alarm, R.id.week_alarm, R.id.relation_alarm, R.id.gender_alarm, R.id.birth_date_alarm};
+        for (int alarm : alarms) assertEquals(View.VISIBLE, child.findViewById(alarm).getVisibility());
+
+        fill(child, "س");
+        ((TextView) child.findViewById(R.id.edt_parent_name)).setText("مریم");
+        press(child.findViewById(R.id.btn_add));
+        for (int alarm : alarms)
+            assertEquals(alarm == R.id.name_alarm ? View.VISIBLE : View.GONE, child.findViewById(alarm).getVisibility());
+        TestSupport.idleUntil(() -> true);
+        assertFalse(child.isFinishing());
+        assertEquals(0, get(BABIES).getAsJsonArray().size());
+    }
+
+    @Test
+    public void editsAChildFromTheEditListAndShowsTheChange() throws IOException {
+        MainActivity main = start("09137770503", "علی").get();
+        ActivityController<ProfileEditActivity> edit = openEdit(main);
+        RecyclerView list = list(edit.get(), R.id.childrenRecyclerView, 1);
+        row(list, 0).findViewById(R.id.edit_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_item).performClick();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(edit.get(), NewChildActivity.class)).setup().get();
+        TextView name = child.findViewById(R.id.edt_name);
+        TestSupport.idleUntil(() -> name.getText().toString().equals("علی"));
+        assertEquals("پسر", ((TextView) child.findViewById(R.id.edt_gender)).getText().toString());
+        assertEquals("39", ((TextView) child.findViewById(R.id.week_selector)).getText().toString());
+        name.setText("علیرضا");
+        press(child.findViewById(R.id.btn_add));
+        TestSupport.idleUntil(child::isFinishing);
+
+        JsonObject baby = get(BABIES).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("علیرضا", baby.get("name").getAsString());
+        assertEquals("MALE", baby.get("gender").getAsString());
+        assertEquals("2025-08-01", baby.get("birthdate").getAsString().substring(0, 10));
+        edit.pause().resume();
+        TestSupport.idleUntil(() -> shows(edit.get(), "علیرضا"));
+    }
+
+    @Test
+    public void deletingChildrenClearsTheirSelectionAndTheLastOpensNewChild() throws IOException {
+        MainActivity main = start("09137770504", "علی", "رضا").get();
+        ProfileEditActivity edit = openEdit(main).get();
+        RecyclerView list = list(edit, R.id.childrenRecyclerView, 2);
+        SharedPrefsProfileManager selection = new SharedPrefsProfileManager(edit);
+        assertEquals(get(BABIES).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString(), selection.selectedBabyId());
+        delete(list, 0);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(selection.isSelected());
+        assertEquals("رضا", get(BABIES).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+
+        delete(list, 0);
+        Intent intent = next(edit, NewChildActivity.class);
+        assertEquals("NEW", intent.getStringExtra("action"));
+        assertTrue(edit.isFinishing());
+        assertEquals(0, get(BABIES).getAsJsonArray().size());
+    }
+
+    @Test
+    public void parentNameIsLoadedAndSaved() throws IOException {
+        MainActivity main = start("09137770505", "علی").get();
+        ProfileEditActivity edit = openEdit(main).get();
+        EditText parent = edit.findViewById(R.id.edt_parent_name);
+        TestSupport.idleUntil(() -> parent.getText().toString().equals("مریم"));
+        parent.setText("زهرا");
+        edit.findViewById(R.id.submitButton).performClick();
+        TestSupport.idleUntil(edit::isFinishing);
+        assertEquals("زهرا", get(PARENT).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void selectedChildIsTheOneTheGamesTabIsFor() {
+        MainActivity main = start("09137770506", "علی", "رضا").get();
+        ProfileActivity profile = openProfile(main).get();
+        row(list(profile, R.id.babyRecyclerView, 2), 1).performClick();
+        assertEquals("رضا", new SharedPrefsProfileManager(profile).getBabyName());
+        profile.finish();
+        main.findViewById(R.id.nav_game).performClick();
+        TestSupport.idleUntil(() -> shows(main, "برای رضا"));
+    }
+
+    @Test
+    public void subscriptionShowsThePlansButtonWithoutOneAndItsDatesWithOne() {
+        MainActivity main = start("09137770507", "علی").get();
+        ActivityController<ProfileActivity> controller = openProfile(main);
+        ProfileActivity profile = controller.get();
+        View plans = profile.findViewById(R.id.lyt_get_subscription);
+        View info = profile.findViewById(R.id.lyt_subscription_info);
+        TestSupport.idleUntil(() -> plans.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.getVisibility());
+        profile.findViewById(R.id.btn_show_plans).performClick();
+        assertEquals("profile", next(profile, SubscriptionActivity.class).getStringExtra("from"));
+
+        StubBackend.state().addSubscription("09137770507", 30);
+        controller.pause().resume();
+        TestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, plans.getVisibility());
+        assertEquals(new TodayDateTime().get().printDate(), ((TextView) profile.findViewById(R.id.txt_subscription_date)).getText().toString());
+        assertEquals(100, ((ProgressBar) profile.findViewById(R.id.progress_subscription)).getProgress());
+        assertTrue(new SharedPrefsProfileManager(profile).isSubscribed());
+    }
+
+    @Test
+    public void logOutClearsCredentialsAndChildAndReturnsToSignUp() {
+        ActivityController<MainActivity> main = start("09137770508", "علی");
+        ProfileActivity profile = openProfile(main.get()).get();
+        assertTrue(new SharedPrefsProfileManager(profile).isSelected());
+        profile.findViewById(R.id.btn_exit).performClick();
+        assertTrue(profile.isFinishing());
+        assertFalse(new SharedPreferencesAuthenticationManger(profile).isAuthenticated());
+        assertFalse(new SharedPrefsProfileManager(profile).isSelected());
+        main.pause().resume();
+        TestSupport.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof RegisterFragment);
+        // the hourly notification check that was scheduled while signed in now runs signed out
+        new NotificationCheckWorker(profile, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null));
+    }
+
+    /** Signs the number in, gives it these children (with the parent name مریم, born 1404/05/10) and starts the app. */
+    private static ActivityController<MainActivity> start(String mobile, String... children) {
+        TestSupport.signIn(mobile);
+        Context c = TestSupport.context();
+        ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManger(c).getToken()), new SharedPrefsProfileManager(c));
+        DateTime birth = new PersianDateTime(1404, 5, 10).get();
+        for (String name : children)
+            assertFalse(babies.createBabyV2(new Baby("", name, name, name, birth, birth, Gender.MALE, 39, null, null), "مریم", RelationType.MOTHER).isError());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+    }
+
+    private static ActivityController<ProfileActivity> openProfile(MainActivity main) {
+        TestSupport.idleUntil(() -> main.findViewById(R.id.toolbar_img_profile) != null && new SharedPrefsProfileManager(main).isSelected());
+        main.findViewById(R.id.toolbar_img_profile).performClick();
+        return Robolectric.buildActivity(ProfileActivity.class, next(main, ProfileActivity.class)).setup();
+    }
+
+    private static ActivityController<ProfileEditActivity> openEdit(MainActivity main) {
+        ProfileActivity profile = openProfile(main).get();
+        profile.findViewById(R.id.profile_page).performClick();
+        return Robolectric.buildActivity(ProfileEditActivity.class, next(profile, ProfileEditActivity.class)).setup();
+    }
+
+    /** Fills the child form's pickers as a user does: 38 weeks, mother, girl, born 1404/05/10. */
+    private static void fill(NewChildActivity child, String name) {
+        ((TextView) child.findViewById(R.id.edt_name)).setText(name);
+        child.findViewById(R.id.week_selector).performClick();
+        Dialog weeks = ShadowDialog.getLatestDialog();
+        ((NumberPicker) weeks.findViewById(R.id.number_picker)).setValue(38);
+        weeks.findViewById(R.id.btn_save).performClick();
+        child.findViewById(R.id.edt_relation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_mom).performClick();
+        child.findViewById(R.id.edt_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_girl).performClick();
+        View date = child.findViewById(R.id.date_selector);
+        date.findViewById(R.id.txt_display_date).performClick();
+        ((NumberPicker) date.findViewById(R.id.picker_year)).setValue(1404);
+        ((NumberPicker) date.findViewById(R.id.picker_month)).setValue(5);
+        ((NumberPicker) date.findViewById(R.id.picker_day)).setValue(10);
+        date.findViewById(R.id.btn_register).performClick();
+    }
+
+    /** Clicks a LoadingButton, which takes clicks on its inner button. */
+    private static void press(View button) {
+        ((ViewGroup) button).getChildAt(0).performClick();
+    }
+
+    private static void delete(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.edit_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+    }
+
+    /** The next activity of this class that the app started, once it has. */
+    private static Intent next(Activity activity, Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView list(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether a shown text view of the activity holds the text. */
+    private static boolean shows(Activity activity, String text) {
+        View decor = activity.getWindow().getDecorView();
+        layout(decor);
+        return shows(decor, text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** What the server holds, read with the signed-in user's token. */
+    private static JsonElement get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken());
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
+    }
+}
