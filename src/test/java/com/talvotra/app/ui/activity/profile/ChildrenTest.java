@@ -110,7 +110,6 @@ public class ChildrenTest {
         press(child.findViewById(R.id.btn_add));
         for (int alarm : alarms)
             assertEquals(alarm == R.id.name_alarm ? View.VISIBLE : View.GONE, child.findViewById(alarm).getVisibility());
-        TestSupport.idleUntil(() -> true);
         assertFalse(child.isFinishing());
         assertEquals(0, get(BABIES).getAsJsonArray().size());
     }
