@@ -17,8 +17,8 @@ public class Duration {
     }
 
     public static Duration between(DateTime begin, DateTime end) {
-        final long beginMilliseconds = PlainTimestamp.of(begin.year(), begin.month(), begin.day(), begin.hour(), begin.minute(), 0).inStdTimezone().getPosixTime() * 1000;
-        final long endMilliseconds = PlainTimestamp.of(end.year(), end.month(), end.day(), end.hour(), end.minute(), 0).inStdTimezone().getPosixTime() * 1000;
+        final long beginMilliseconds = PlainTimestamp.of(begin.plainYear(), begin.plainMonth(), begin.plainDay(), begin.plainHour(), begin.plainMinute(), 0).inStdTimezone().getPosixTime() * 1000;
+        final long endMilliseconds = PlainTimestamp.of(end.plainYear(), end.plainMonth(), end.plainDay(), end.plainHour(), end.plainMinute(), 0).inStdTimezone().getPosixTime() * 1000;
         // one day is taken off the absolute difference
         return new Duration(Math.abs(beginMilliseconds - endMilliseconds) - DAY_IN_MILLISECONDS);
     }

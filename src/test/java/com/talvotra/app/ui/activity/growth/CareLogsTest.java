@@ -15,6 +15,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.BabyEventApi;
+import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.api.v1.dto.response.BabyEventGetMilkHistoryResponse;
 import com.talvotra.app.api.v1.dto.response.BabyEventGetSleepResponse;
 import com.talvotra.app.api.v1.dto.response.BreastFeedingEvent;
@@ -212,7 +213,7 @@ public class CareLogsTest {
         SharedPrefsProfileManager profile = new SharedPrefsProfileManager(context);
         ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManger(context).getToken()), profile);
         DateTime birth = at(LocalDate.now().minusMonths(2).atStartOfDay());
-        assertNull(babies.createBaby(new Baby(null, "سارا", "سارا", "سارا", birth, birth, Gender.FEMALE, 40, null, null)).getError());
+        assertNull(babies.createBabyV2(new Baby(null, "سارا", "سارا", "سارا", birth, birth, Gender.FEMALE, 40, null, null), null, RelationType.MOTHER).getError());
         assertNull(babies.getBabies().getError());
         return new ApiV1GrowthService(api(), profile);
     }
