@@ -11,6 +11,7 @@ gen=$target/generated-sources/r
 mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 packages=()
 resdirs=()
+assets=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$work/$name
@@ -29,6 +30,7 @@ for aar in "$target"/aars/*.aar; do
     *) classes=$target/classes ;;
   esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
+  [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
   if [ -s "$dir/R.txt" ] && [ -d "$dir/res" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     resdirs+=(-S "$dir/res")
@@ -40,7 +42,7 @@ cat > "$target/aapt.sh" <<SCRIPT
 # Links the app's resources into \$1: R sources and resources.ap_
 set -e
 mkdir -p "\$1"
-aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -I $framework -S "$base/src/main/res" ${resdirs[*]} \\
+aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -I $framework -S "$base/src/main/res" ${resdirs[*]} ${assets[*]} \\
   --auto-add-overlay -F "\$1/resources.ap_" -J "\$1" --extra-packages $extra
 SCRIPT
 bash "$target/aapt.sh" "$gen"

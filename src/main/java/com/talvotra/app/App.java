@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import net.time4j.android.ApplicationStarter;
+
 import org.matomo.sdk.Tracker;
 
 /**
@@ -13,6 +15,12 @@ import org.matomo.sdk.Tracker;
  */
 public class App extends Application {
     private Tracker tracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ApplicationStarter.initialize(this, false);
+    }
 
     public synchronized Tracker getTracker() {
         if (tracker == null) tracker = new Tracker();
