@@ -66,7 +66,7 @@ public class BabyLogPutEvent implements AsyncCallback<BabyLogResponse> {
             growthType = GrowthType.HEAD;
         }
         GrowthType finalGrowthType = growthType;
-        controller.updateInfo(String.valueOf(event.logId()), event.dateTime(), amount, logType, new AsyncCallback<Boolean>() {
+        controller.updateInfo(String.valueOf(event.logId()), event.dateTime(), amount, logType, new AsyncUICallback<>(new AsyncCallback<Boolean>() {
             @Override
             public void onResult(Boolean response, Error error) {
                 if (Boolean.TRUE.equals(response)) {
@@ -79,7 +79,7 @@ public class BabyLogPutEvent implements AsyncCallback<BabyLogResponse> {
                     System.out.println("BabyLogPutEvent.onResult");
                 }
             }
-        });
+        }));
     }
 
     @Override

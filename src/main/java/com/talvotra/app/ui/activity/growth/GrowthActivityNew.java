@@ -236,7 +236,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     public void onMoreClicked(TimelineItem item) {
         // After a delete the whole list is reloaded. The retry on the snackbar only reloads; it
         // does not repeat the delete.
-        controller.deleteInfoEvent(item.getId(), new AsyncCallback<Boolean>() {
+        controller.deleteInfoEvent(item.getId(), new AsyncUICallback<>(new AsyncCallback<Boolean>() {
             @Override
             public void onResult(Boolean result, Error error) {
                 if (error != null) {
@@ -257,7 +257,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
                             ));
                 }
             }
-        });
+        }));
     }
 
     @Override
