@@ -62,6 +62,21 @@ public class GrowthActivityNewTest {
     }
 
     @Test
+    public void weightDatedBeforeBirthIsRefusedWithTheServersMessage() {
+        GrowthActivityNew growth = openWeight("09171616005", Gender.MALE, false);
+        growth.findViewById(R.id.fab_add_growth_data).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        NumberPicker year = sheet.findViewById(R.id.picker_year);
+        year.setValue(year.getValue() - 1);
+        submit(sheet);
+
+        TestSupport.idleUntil(() -> !sheet.isShowing());
+        TextView message = growth.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("تاریخ اندازه‌گیری نمی‌تواند پیش از تولد باشد", message.getText().toString());
+        assertEquals(View.VISIBLE, growth.findViewById(R.id.nothing_found).getVisibility());
+    }
+
+    @Test
     public void subscriberSeesChartAgainstReferenceAndComparison() {
         GrowthActivityNew growth = openWeight("09171616002", Gender.FEMALE, true, 4.4f);
         View warning = growth.findViewById(R.id.warning_container);
