@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stub.backend.StubBackend;
@@ -62,18 +63,16 @@ public class GrowthActivityNewTest {
     }
 
     @Test
-    public void weightDatedBeforeBirthIsRefusedWithTheServersMessage() {
-        GrowthActivityNew growth = openWeight("09171616005", Gender.MALE, false);
+    public void weightsDatedBeforeBirthAreRefusedWithTheServersMessage() {
+        GrowthActivityNew growth = openWeight("09171616005", Gender.MALE, false, 4.5f);
+        TestSupport.idleUntil(() -> rows(growth).size() == 1);
         growth.findViewById(R.id.fab_add_growth_data).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        NumberPicker year = sheet.findViewById(R.id.picker_year);
-        year.setValue(year.getValue() - 1);
-        submit(sheet);
+        assertEquals("تاریخ اندازه‌گیری نمی‌تواند پیش از تولد باشد", submitLastYear(growth));
 
-        TestSupport.idleUntil(() -> !sheet.isShowing());
-        TextView message = growth.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("تاریخ اندازه‌گیری نمی‌تواند پیش از تولد باشد", message.getText().toString());
-        assertEquals(View.VISIBLE, growth.findViewById(R.id.nothing_found).getVisibility());
+        row(growth, R.id.recycler_timeline_history).findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_item).performClick();
+        assertEquals("تاریخ اندازه‌گیری نمی‌تواند پیش از تولد باشد", submitLastYear(growth));
+        assertEquals(Collections.singletonList("وزن : 4 کیلوگرم و 500 گرم"), rows(growth));
     }
 
     @Test
@@ -102,9 +101,9 @@ public class GrowthActivityNewTest {
     }
 
     @Test
-    public void measurementIsEditedOnTheTimelineAndDeletedFromHistory() {
-        GrowthActivityNew growth = openWeight("09171616004", Gender.MALE, false, 4.5f);
-        TestSupport.idleUntil(() -> rows(growth).contains("وزن : 4 کیلوگرم و 500 گرم"));
+    public void measurementsAreEditedAndDeletedOnTheTimelineAndInHistory() {
+        GrowthActivityNew growth = openWeight("09171616004", Gender.MALE, false, 4.5f, 4.5f);
+        TestSupport.idleUntil(() -> rows(growth).size() == 2);
 
         row(growth, R.id.recycler_timeline_history).findViewById(R.id.img_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_item).performClick();
@@ -113,7 +112,12 @@ public class GrowthActivityNewTest {
         assertEquals(4, kilos.getValue());
         kilos.setValue(5);
         submit(edit);
-        TestSupport.idleUntil(() -> rows(growth).contains("وزن : 5 کیلوگرم و 500 گرم"));
+        TestSupport.idleUntil(() -> rows(growth).contains("وزن : 5 کیلوگرم و 500 گرم") && rows(growth).contains("وزن : 4 کیلوگرم و 500 گرم"));
+
+        row(growth, R.id.recycler_timeline_history).findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        TestSupport.idleUntil(() -> rows(growth).size() == 1);
 
         growth.findViewById(R.id.txt_history_button).performClick();
         GrowthActivity history = Robolectric.buildActivity(GrowthActivity.class, shadowOf(growth).getNextStartedActivity()).setup().get();
@@ -151,6 +155,17 @@ public class GrowthActivityNewTest {
     /** Taps the dialog's button: the one inside the LoadingButton, which takes the same id. */
     private static void submit(Dialog dialog) {
         ((ViewGroup) dialog.findViewById(R.id.btn_set)).getChildAt(0).performClick();
+    }
+
+    /** Moves the open dialog's date a year back, submits it and returns the message shown. */
+    private static String submitLastYear(Activity activity) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        NumberPicker year = sheet.findViewById(R.id.picker_year);
+        year.setValue(year.getValue() - 1);
+        submit(sheet);
+        TestSupport.idleUntil(() -> !sheet.isShowing());
+        View message = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return ((TextView) message).getText().toString();
     }
 
     private static List<String> rows(Activity activity) {
