@@ -11,7 +11,7 @@ public interface TestService {
     Response<Test> getTestById(String id);
 
     /**
-     * Records one answer to one question of a test, for the given baby.
+     * Records one answer, with its comment, to one question of a test, for the selected baby.
      */
-    Response<Boolean> answerTest(String testID, String babyId, String questionId, AnswerOptions answer);
+    Response<Boolean> answerTest(String testID, String questionId, String description, AnswerOptions answer);
 }

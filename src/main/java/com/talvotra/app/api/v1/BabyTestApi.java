@@ -132,12 +132,12 @@ public class BabyTestApi implements Path {
 
         /**
          * testId goes both into the path and into the body. The body carries the caller's
-         * jalaliDateTime together with the current Gregorian date time, read at call time.
+         * description together with the current Gregorian date time, read at call time.
          */
-        public Object postBabyTestResult(int testId, int babyId, String result, String jalaliDateTime) {
+        public Object postBabyTestResult(int testId, int babyId, String result, String description) {
             Request request = new Request.Builder<String>()
                     .baseUrl("https://api.babycare.example")
-                    .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, result, jalaliDateTime, new TodayDateTime().get().printGregorianDateTime())))
+                    .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, result, description, new TodayDateTime().get().printGregorianDateTime())))
                     .path("/v1/client/test/{test_id}")
                     .addRouteParam("test_id", String.valueOf(testId))
                     .addHeader("Content-type", "application/json")

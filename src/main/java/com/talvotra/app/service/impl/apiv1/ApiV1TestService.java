@@ -78,11 +78,11 @@ public class ApiV1TestService implements TestService {
     }
 
     @Override
-    public Response<Boolean> answerTest(String testId, String questionId, String answerId, AnswerOptions option) {
+    public Response<Boolean> answerTest(String testId, String questionId, String description, AnswerOptions option) {
         try {
-            // Only the question id, baby id and option name are sent. A non-numeric question id or
-            // baby id ends in false plus the error.
-            this.babyTestApi.postBabyTestResult(Integer.parseInt(questionId), Integer.parseInt(this.profileManager.selectedBabyId()),option.name(),null);
+            // The question id, baby id, option name and comment are sent. A non-numeric question id
+            // or baby id ends in false plus the error.
+            this.babyTestApi.postBabyTestResult(Integer.parseInt(questionId), Integer.parseInt(this.profileManager.selectedBabyId()),option.name(),description);
             return new Response<>(true,null);
         } catch (Exception e) {
             return new Response<>(false,new Error(e));

@@ -89,9 +89,9 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            testId=allNotAnsweredTests.get(0).getId();
+                            questionId=allNotAnsweredTests.get(0).getId();
                             OptionalInt oi = IntStream.range(0, categoryTest.size())
-                                    .filter(i -> Objects.equals(categoryTest.get(i).getId(), testId))
+                                    .filter(i -> Objects.equals(categoryTest.get(i).getId(), questionId))
                                     .findFirst();
                             if (oi.isPresent()) {
                                 currentPosition = oi.getAsInt();
