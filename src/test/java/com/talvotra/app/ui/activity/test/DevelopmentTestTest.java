@@ -1,0 +1,124 @@
+package com.talvotra.app.ui.activity.test;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvotra.app.R;
+import com.talvotra.app.TestSupport;
+import com.talvotra.app.api.v1.BabyApi;
+import com.talvotra.app.api.v1.BabyTestApi;
+import com.talvotra.app.api.v1.dto.response.GetTestResponse;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.ui.activity.main.MainActivity;
+import com.talvotra.app.ui.activity.test_category.TestCategoryActivity;
+import com.talvotra.app.ui.activity.tests.TestListActivity;
+import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
+import com.talvotra.app.ui.fragment.mykid.MyKidFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevelopmentTestTest {
+
+    /** Signs the number in and adds a child of the given age in days through the app's BabyApi; returns its id. */
+    public static int child(String mobile, int ageDays) {
+        TestSupport.signIn(mobile);
+        return new BabyApi(token()).addBaby("آوا", "راد", "MOTHER", LocalDate.now().minusDays(ageDays) + "T00:00:00.000Z", "FEMALE", 0, null, null).getId();
+    }
+
+    public static String token() {
+        return new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken();
+    }
+
+    public static MainActivity start() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> main.findViewById(R.id.nav_mykid) != null);
+        return main;
+    }
+
+    /** Lays the screen out until the recycler shows a row with this text, and clicks that row. */
+    public static void clickRow(Activity activity, int recyclerId, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        TestSupport.idleUntil(() -> {
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            RecyclerView recycler = activity.findViewById(recyclerId);
+            if (recycler != null) recycler.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        ((RecyclerView) activity.findViewById(recyclerId)).findContainingItemView(found.get(0)).performClick();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Fragment tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_main).getChildFragmentManager().findFragmentById(R.id.frm_main_frame);
+    }
+
+    @Test
+    public void answersWithCommentsAreStoredThenTheCategoryEndsAndGoToReportOpensTheReportTab() {
+        int babyId = child("09120000251", 60);
+        MainActivity main = start();
+        clickRow(main, R.id.frm_home_tasks_recycler, "پرسشنامه رشد و تکامل این دوره");
+        Intent listIntent = shadowOf(main).getNextStartedActivity();
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class, listIntent).setup().get();
+        clickRow(list, R.id.recycler, "پرسشنامه رشد و تکامل");
+        TestCategoryActivity categories = open(list, TestCategoryActivity.class);
+        clickRow(categories, R.id.recycler, "آیا کودک شما غیر از گریه");
+        TestActivity test = open(categories, TestActivity.class);
+
+        TextView question = test.findViewById(R.id.txt_description);
+        EditText comment = test.findViewById(R.id.edt_comment);
+        TestSupport.idleUntil(() -> question.getText().toString().startsWith("آیا کودک شما غیر از گریه"));
+        comment.setText("بیشتر صبح‌ها");
+        test.findViewById(R.id.btn_yes).performClick();
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return question.getText().toString().startsWith("آیا وقتی با او حرف می‌زنید");
+        });
+        comment.setText("");
+        test.findViewById(R.id.btn_sometimes).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.continue_dialog_txt) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) done.findViewById(R.id.continue_dialog_txt)).getText().toString().contains("ارتباطات"));
+
+        List<GetTestResponse> stored = new BabyTestApi(token()).getBabyTest(babyId);
+        assertEquals("YES", stored.get(0).getTestAnswer().get(0).getAnswer());
+        assertEquals("بیشتر صبح‌ها", stored.get(0).getTestAnswer().get(0).getDescription());
+        assertEquals("SOMETIMES", stored.get(1).getTestAnswer().get(0).getAnswer());
+
+        done.findViewById(R.id.btn_reject).performClick();
+        assertTrue(test.isFinishing() && categories.isFinishing());
+        list.findViewById(R.id.go_to_report_btn).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(main).receiveResult(listIntent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> tab(main) instanceof MyKidFragment);
+    }
+}
