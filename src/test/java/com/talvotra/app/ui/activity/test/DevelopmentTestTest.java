@@ -121,4 +121,15 @@ public class DevelopmentTestTest {
         shadowOf(main).receiveResult(listIntent, Activity.RESULT_OK, null);
         TestSupport.idleUntil(() -> tab(main) instanceof MyKidFragment);
     }
+
+    @Test
+    public void aChildTooYoungForAnyTestGetsTheNotAvailableLayout() {
+        child("09120000252", 10);
+        MainActivity main = start();
+        main.findViewById(R.id.nav_ruler).performClick();
+        TestSupport.idleUntil(() -> main.findViewById(R.id.frm_ruler_btn_periodic_test) != null);
+        main.findViewById(R.id.frm_ruler_btn_periodic_test).performClick();
+        TestListActivity list = open(main, TestListActivity.class);
+        TestSupport.idleUntil(() -> list.findViewById(R.id.not_available_layout).getVisibility() == View.VISIBLE);
+    }
 }
