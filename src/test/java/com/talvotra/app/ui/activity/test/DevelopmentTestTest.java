@@ -58,8 +58,8 @@ public class DevelopmentTestTest {
         return main;
     }
 
-    /** Lays the screen out until the recycler shows a row with this text, and clicks that row. */
-    public static void clickRow(Activity activity, int recyclerId, String text) {
+    /** Lays the screen out until the recycler shows a row with this text, and returns that row. */
+    public static View row(Activity activity, int recyclerId, String text) {
         ArrayList<View> found = new ArrayList<>();
         TestSupport.idleUntil(() -> {
             View decor = activity.getWindow().getDecorView();
@@ -69,7 +69,7 @@ public class DevelopmentTestTest {
             if (recycler != null) recycler.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
-        ((RecyclerView) activity.findViewById(recyclerId)).findContainingItemView(found.get(0)).performClick();
+        return ((RecyclerView) activity.findViewById(recyclerId)).findContainingItemView(found.get(0));
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -86,12 +86,12 @@ public class DevelopmentTestTest {
     public void answersWithCommentsAreStoredThenTheCategoryEndsAndGoToReportOpensTheReportTab() {
         int babyId = child("09120000251", 60);
         MainActivity main = start();
-        clickRow(main, R.id.frm_home_tasks_recycler, "پرسشنامه رشد و تکامل این دوره");
+        row(main, R.id.frm_home_tasks_recycler, "پرسشنامه رشد و تکامل این دوره").performClick();
         Intent listIntent = shadowOf(main).getNextStartedActivity();
         TestListActivity list = Robolectric.buildActivity(TestListActivity.class, listIntent).setup().get();
-        clickRow(list, R.id.recycler, "پرسشنامه رشد و تکامل");
+        row(list, R.id.recycler, "پرسشنامه رشد و تکامل").performClick();
         TestCategoryActivity categories = open(list, TestCategoryActivity.class);
-        clickRow(categories, R.id.recycler, "آیا کودک شما غیر از گریه");
+        row(categories, R.id.recycler, "آیا کودک شما غیر از گریه").performClick();
         TestActivity test = open(categories, TestActivity.class);
 
         TextView question = test.findViewById(R.id.txt_description);

@@ -15,12 +15,13 @@ import com.talvotra.app.ui.widget.BarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.StubBackend;
 
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.child;
-import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.clickRow;
+import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.row;
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.start;
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.token;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,7 @@ public class ReportFragmentTest {
         MainActivity main = start();
         TestSupport.idleUntil(() -> new SharedPrefsProfileManager(main).isSubscribed());
         main.findViewById(R.id.nav_mykid).performClick();
-        clickRow(main, R.id.recycler_warnings, "حرکات درشت");
+        row(main, R.id.recycler_warnings, "حرکات درشت").performClick();
 
         assertEquals(16f, marker(main, R.id.communication_bar), 0);
         assertEquals(52f, marker(main, R.id.large_bar), 0);
@@ -60,6 +61,7 @@ public class ReportFragmentTest {
         assertEquals(GamesActivity.class.getName(), games.getComponent().getClassName());
         assertEquals(2, games.getIntExtra("category_id", 0));
         assertEquals("warning", games.getStringExtra("warning"));
+        row(Robolectric.buildActivity(GamesActivity.class, games).setup().get(), R.id.recycler, "زمان روی شکم");
     }
 
     @Test
@@ -75,7 +77,7 @@ public class ReportFragmentTest {
         main.findViewById(R.id.nav_home).performClick();
         TestSupport.idleUntil(() -> main.findViewById(R.id.recycler_warnings) == null);
         main.findViewById(R.id.nav_mykid).performClick();
-        clickRow(main, R.id.recycler_warnings, "اجتماعی");
+        row(main, R.id.recycler_warnings, "اجتماعی").performClick();
         Intent plans = shadowOf(main).getNextStartedActivity();
         assertNotNull(plans);
         assertEquals(SubscriptionActivity.class.getName(), plans.getComponent().getClassName());
