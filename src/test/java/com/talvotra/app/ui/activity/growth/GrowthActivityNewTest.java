@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
@@ -134,8 +135,8 @@ public class GrowthActivityNewTest {
         TestSupport.signIn(mobile);
         String token = new SharedPreferencesAuthenticationManger(context).getToken();
         LocalDate born = LocalDate.now().minusWeeks(10), today = LocalDate.now();
-        Baby baby = new ApiV1BabyService(new BabyApi(token), new SharedPrefsProfileManager(context)).createBaby(new Baby(null, "سارا", "سارا", "سارا",
-                new DateTime(born.getYear(), born.getMonthValue(), born.getDayOfMonth()), null, gender, 40, null, null)).getResponse();
+        Baby baby = new ApiV1BabyService(new BabyApi(token), new SharedPrefsProfileManager(context)).createBabyV2(new Baby(null, "سارا", "سارا", "سارا",
+                new DateTime(born.getYear(), born.getMonthValue(), born.getDayOfMonth()), null, gender, 40, null, null), null, RelationType.MOTHER).getResponse();
         for (float kg : kilos)
             new GrowthLogApi(token).createGrowthLog(Integer.parseInt(baby.getId()), new DateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth()), GrowthLogType.WEIGHT, kg);
         if (subscribed) StubBackend.state().addSubscription(mobile, 30);
