@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
+import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.api.v1.GrowthLogApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.date.DateTime;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
+import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.api.v1.dto.response.GetTestResponse;
@@ -54,7 +55,7 @@ public class DevelopmentTestTest {
     public static MainActivity start() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> main.findViewById(R.id.nav_mykid) != null);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.nav_mykid) != null && !new SharedPrefsProfileManager(main).selectedBabyId().isEmpty());
         return main;
     }
 
