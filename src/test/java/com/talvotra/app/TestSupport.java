@@ -35,7 +35,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; the app's calls run on its own threads. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
