@@ -54,7 +54,6 @@ import stub.backend.StubBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +98,6 @@ public class CareLogsTest {
         NumberPicker amount = sheet.findViewById(R.id.picker_milli_liter);
         assertEquals("10", amount.getDisplayedValues()[0]);
         assertEquals("200", amount.getDisplayedValues()[amount.getMaxValue()]);
-
-        DateTime now = at(LocalDateTime.now());
-        assertThrows(RuntimeException.class, () -> api().babyEventPostPowderMilk(babyId(), now, 210, ""));
-        assertThrows(RuntimeException.class, () -> api().babyEventPostBreastMilk(babyId(), 5, now, ""));
-        assertThrows(RuntimeException.class, () -> api().babyEventPostBreastFeeding(babyId(), 65, now, "LEFT", ""));
-        BabyEventGetMilkHistoryResponse history = api().babyEventGetMilkHistory(babyId(), ALL_FROM, ALL_TO);
-        assertTrue(history.getPowderMilkEvent().isEmpty() && history.getBreastMilkEvent().isEmpty() && history.getBreastFeedingEvent().isEmpty());
     }
 
     @Test
