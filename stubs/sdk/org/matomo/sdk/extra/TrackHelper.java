@@ -25,9 +25,16 @@ public class TrackHelper {
         return new Order(orderId, grandTotal);
     }
 
-    public static class EventBuilder {
-        private final TrackMe trackMe = new TrackMe();
+    /** What every builder shares: the hit it fills, handed to the tracker by with(). */
+    public abstract static class Builder {
+        final TrackMe trackMe = new TrackMe();
 
+        public void with(Tracker tracker) {
+            tracker.track(trackMe);
+        }
+    }
+
+    public static class EventBuilder extends Builder {
         EventBuilder(String category, String action) {
             trackMe.set("e_c", category).set("e_a", action);
         }
@@ -41,15 +48,9 @@ public class TrackHelper {
             trackMe.set("e_v", value);
             return this;
         }
-
-        public void with(Tracker tracker) {
-            tracker.track(trackMe);
-        }
     }
 
-    public static class Screen {
-        private final TrackMe trackMe = new TrackMe();
-
+    public static class Screen extends Builder {
         Screen(String path) {
             trackMe.set("url", path);
         }
@@ -58,15 +59,9 @@ public class TrackHelper {
             trackMe.set("dimension" + index, value);
             return this;
         }
-
-        public void with(Tracker tracker) {
-            tracker.track(trackMe);
-        }
     }
 
-    public static class Order {
-        private final TrackMe trackMe = new TrackMe();
-
+    public static class Order extends Builder {
         Order(String orderId, int grandTotal) {
             trackMe.set("ec_id", orderId).set("revenue", grandTotal);
         }
@@ -84,10 +79,6 @@ public class TrackHelper {
         public Order items(EcommerceItems items) {
             trackMe.set("ec_items", items);
             return this;
-        }
-
-        public void with(Tracker tracker) {
-            tracker.track(trackMe);
         }
     }
 }
