@@ -17,7 +17,6 @@ import java.nio.file.StandardOpenOption;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -29,10 +28,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BiConsumer;
 
 public class State {
-    static final String SUBSCRIBE_HOOK = "stub.backend.subscribe";
     static final Set<String> GENDERS = new HashSet<>(Arrays.asList("MALE", "FEMALE"));
     static final Set<String> RELATIONS = new HashSet<>(Arrays.asList("PARENT", "FATHER", "MOTHER", "BABYSITTER",
             "GRANDFATHER", "GRANDMOTHER", "UNCLE", "AUNT", "COUSIN", "OTHER"));
@@ -81,19 +78,6 @@ public class State {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-    }
-
-    /** Test-only: gives the user with this mobile number a subscription running from now for the given days. */
-    @SuppressWarnings("unchecked")
-    public void addSubscription(String mobileNumber, int days) {
-        ((BiConsumer<String, Integer>) System.getProperties().get(SUBSCRIBE_HOOK)).accept(mobileNumber, days);
-    }
-
-    synchronized void subscribe(String mobileNumber, int days) {
-        User user = user(mobileNumber);
-        LocalDateTime now = LocalDateTime.now();
-        user.subscriptionStart = now.format(ISO_MILLIS);
-        user.subscriptionExpire = now.plusDays(days).format(ISO_MILLIS);
     }
 
     User user(String mobile) {

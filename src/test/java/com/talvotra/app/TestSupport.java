@@ -9,9 +9,13 @@ import com.talvotra.app.service.impl.apiv1.ApiV1RegisterService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,8 +24,8 @@ import stub.backend.StubBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the backend stand-in, waiting for the app's background calls, and signing a user in
- * through the app's own sign-in service.
+ * Test helpers: the backend stand-in, waiting for the app's background calls, signing a user in
+ * through the app's own sign-in service, and a subscription set by the tests alone.
  */
 public final class TestSupport {
 
@@ -66,5 +70,26 @@ public final class TestSupport {
         ApiV1RegisterService service = new ApiV1RegisterService(new SharedPreferencesAuthenticationManger(context()), new RegisterApi());
         if (service.register(mobile, false).isError() || service.verify(mobile, lastCode(mobile)).isError())
             throw new AssertionError("sign-in failed");
+    }
+
+    /** Gives the number a subscription from now for the given days, in the stand-in's running state (a paid user). */
+    public static void subscribe(String mobile, int days) {
+        Object state = StubBackend.running();
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        LocalDateTime now = LocalDateTime.now();
+        try {
+            Method user = state.getClass().getDeclaredMethod("user", String.class);
+            user.setAccessible(true);
+            synchronized (state) {
+                Object u = user.invoke(state, mobile);
+                for (String name : new String[]{"subscriptionStart", "subscriptionExpire"}) {
+                    Field field = u.getClass().getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(u, (name.endsWith("Start") ? now : now.plusDays(days)).format(format));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -49,8 +49,6 @@ import java.time.LocalDateTime;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.StubBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,7 +149,7 @@ public class CareLogsTest {
         Intent plans = next(growth, SubscriptionActivity.class);
         assertEquals("growth_warnings", plans.getStringExtra("from"));
 
-        StubBackend.state().addSubscription(mobile, 30);
+        TestSupport.subscribe(mobile, 30);
         GrowthActivity again = open(SLEEP, () -> new SharedPrefsProfileManager(TestSupport.context()).isSubscribed());
         View yellow = row(again, "خواب");
         assertEquals(View.GONE, yellow.findViewById(R.id.layout_warning_premium).getVisibility());

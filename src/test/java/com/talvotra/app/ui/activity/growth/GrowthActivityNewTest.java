@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stub.backend.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -139,7 +138,7 @@ public class GrowthActivityNewTest {
                 new DateTime(born.getYear(), born.getMonthValue(), born.getDayOfMonth()), null, gender, 40, null, null), null, RelationType.MOTHER).getResponse();
         for (float kg : kilos)
             new GrowthLogApi(token).createGrowthLog(Integer.parseInt(baby.getId()), new DateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth()), GrowthLogType.WEIGHT, kg);
-        if (subscribed) StubBackend.state().addSubscription(mobile, 30);
+        if (subscribed) TestSupport.subscribe(mobile, 30);
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();

@@ -54,7 +54,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 
-import stub.backend.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,7 +191,7 @@ public class ChildrenTest {
         profile.findViewById(R.id.btn_show_plans).performClick();
         assertEquals("profile", next(profile, SubscriptionActivity.class).getStringExtra("from"));
 
-        StubBackend.state().addSubscription("09137770507", 30);
+        TestSupport.subscribe("09137770507", 30);
         controller.pause().resume();
         TestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.getVisibility());

@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-import stub.backend.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +89,7 @@ public class GameTabTest {
         plans.findViewById(R.id.btn_show_plans).performClick();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
 
-        StubBackend.state().addSubscription("09120002901", 30);
+        TestSupport.subscribe("09120002901", 30);
         categories = page(openGameTab(true), GameCategoryFragment.class).requireView().findViewById(R.id.frm_game_recycler);
         row(main, categories, 0).performClick();
         ActivityController<GamesActivity> controller = Robolectric.buildActivity(GamesActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.StubBackend;
-
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.child;
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.row;
 import static com.talvotra.app.ui.activity.test.DevelopmentTestTest.start;
@@ -48,7 +46,7 @@ public class ReportFragmentTest {
     @Test
     public void barsFollowTheServerScoresAndAWarningOpensTheAreaGamesForASubscriber() {
         answer(child("09120000261", 60));
-        StubBackend.state().addSubscription("09120000261", 30);
+        TestSupport.subscribe("09120000261", 30);
         MainActivity main = start();
         TestSupport.idleUntil(() -> new SharedPrefsProfileManager(main).isSubscribed());
         main.findViewById(R.id.nav_mykid).performClick();
