@@ -16,21 +16,12 @@ import java.util.List;
 // Fetches articles from the API and wraps results or errors in a Response.
 public class ApiV2ArticleService implements ArticleService {
     private final ArticleApi articleApi;
-    private final Converter<Article, com.talvotra.app.model.Article> articleConverter;
 
     private final ProfileManager manager;
 
-    /**
-     * The baby name is read once here, so article bodies keep using it even if the profile's name
-     * changes later.
-     */
     public ApiV2ArticleService(ArticleApi articleApi, ProfileManager profileManager) {
         this.articleApi = articleApi;
         this.manager = profileManager;
-        articleConverter = new DtoArticleToArticleConverter(
-                "https://api.service.example",
-                profileManager.getBabyName()
-        );
     }
 
     @Override
@@ -64,6 +55,11 @@ public class ApiV2ArticleService implements ArticleService {
         // Conversion failures, such as a publish date in another format, are caught here too and
         // returned as errors.
         try {
+            // The body names the baby selected when the article is loaded.
+            Converter<Article, com.talvotra.app.model.Article> articleConverter = new DtoArticleToArticleConverter(
+                    "https://api.service.example",
+                    manager.getBabyName()
+            );
             Article article = articleApi.getArticle(id);
             articleConverter.convert(article);
             return new Response<>(

@@ -282,8 +282,8 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
         btnSometimes.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.white, null)));
 
         Glide.with(imgCover).load(question.getImageUrl()).into(imgCover);
+        edtComment.setText(question.getAnswer() != null ? question.getAnswer().getDescription() : null);
         if (question.getAnswer() != null) {
-            edtComment.setText(question.getAnswer().getDescription());
             switch (question.getAnswer().getAnswer()) {
                 case NOT_YET:
                     btnNo.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.red_warning, null)));

@@ -68,6 +68,8 @@ public class CareLogsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View next = ((ViewGroup) sheet.findViewById(R.id.btn_set)).getChildAt(0);
         assertFalse(next.isEnabled());
+        ((NumberPicker) sheet.findViewById(R.id.picker_hour)).setValue(9);
+        ((NumberPicker) sheet.findViewById(R.id.picker_minute)).setValue(5);
         sheet.findViewById(R.id.chk_mother_milk).performClick();
         assertFalse(next.isEnabled());
         sheet.findViewById(R.id.chk_left).performClick();
@@ -78,7 +80,7 @@ public class CareLogsTest {
         minutes.setValue(3);
         next.performClick();
 
-        TestSupport.idleUntil(() -> find(layout(growth), "شیر مادر - چپ") != null);
+        assertEquals("09:05", ((TextView) row(growth, "شیر مادر - چپ").findViewById(R.id.txt_time)).getText().toString());
         BreastFeedingEvent stored = api().babyEventGetMilkHistory(babyId(), ALL_FROM, ALL_TO).getBreastFeedingEvent().get(0);
         assertEquals(20, stored.getDuration());
         assertEquals("LEFT", stored.getBreastType());

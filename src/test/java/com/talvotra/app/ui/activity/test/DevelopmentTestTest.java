@@ -104,7 +104,7 @@ public class DevelopmentTestTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return question.getText().toString().startsWith("آیا وقتی با او حرف می‌زنید");
         });
-        comment.setText("");
+        assertEquals("", comment.getText().toString());
         test.findViewById(R.id.btn_sometimes).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.continue_dialog_txt) != null);
         Dialog done = ShadowDialog.getLatestDialog();

@@ -77,9 +77,11 @@ public class HomeFragmentTest {
 
     @Test
     public void anArticleFromTheHomeStripOpensWithItsCoverTagsAndBody() {
-        TestSupport.signIn("09120040701");
+        ActivityController<MainActivity> controller = openMain("09120040701");
+        started(controller.get(), NewChildActivity.class);
         addChild(20);
-        MainActivity main = openMain(null).get();
+        controller.pause().resume();
+        MainActivity main = controller.get();
         RecyclerView articles = main.findViewById(R.id.frm_home_articles_recycler);
         TestSupport.idleUntil(() -> articles.getAdapter().getItemCount() == 4);
         row(articles, "خواب ایمن نوزاد").performClick();
@@ -114,9 +116,9 @@ public class HomeFragmentTest {
         assertEquals("https://about.vendor.example/about/", link.getDataString());
     }
 
-    /** Signs the number in (unless null), starts the app and waits for the Home tab. */
+    /** Signs the number in, starts the app and waits for the Home tab. */
     private static ActivityController<MainActivity> openMain(String mobile) {
-        if (mobile != null) TestSupport.signIn(mobile);
+        TestSupport.signIn(mobile);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
         TestSupport.idleUntil(() -> controller.get().findViewById(R.id.frm_home_toolbar) != null);
