@@ -55,6 +55,7 @@ public class ReportFragmentTest {
         assertEquals(16f, marker(main, R.id.communication_bar), 0);
         assertEquals(52f, marker(main, R.id.large_bar), 0);
         assertEquals(104f, marker(main, R.id.personal_bar), 0);
+        row(main, R.id.frm_report_recycler, "ارتباطات");
         Intent games = shadowOf(main).getNextStartedActivity();
         assertEquals(GamesActivity.class.getName(), games.getComponent().getClassName());
         assertEquals(2, games.getIntExtra("category_id", 0));
