@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
