@@ -230,13 +230,25 @@ public class ChildrenTest {
     private static ActivityController<ProfileActivity> openProfile(MainActivity main) {
         TestSupport.idleUntil(() -> main.findViewById(R.id.toolbar_img_profile) != null && new SharedPrefsProfileManager(main).isSelected());
         main.findViewById(R.id.toolbar_img_profile).performClick();
-        return Robolectric.buildActivity(ProfileActivity.class, next(main, ProfileActivity.class)).setup();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, next(main, ProfileActivity.class)).setup();
+        loaded(profile.get());
+        return profile;
     }
 
     private static ActivityController<ProfileEditActivity> openEdit(MainActivity main) {
         ProfileActivity profile = openProfile(main).get();
         profile.findViewById(R.id.profile_page).performClick();
-        return Robolectric.buildActivity(ProfileEditActivity.class, next(profile, ProfileEditActivity.class)).setup();
+        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, next(profile, ProfileEditActivity.class)).create();
+        loaded(edit.get());
+        edit.start().postCreate(null).resume().visible().topActivityResumed(true);
+        loaded(edit.get());
+        return edit;
+    }
+
+    /** Waits until the screen's loading overlay is gone: what it loads on opening has arrived. */
+    private static void loaded(Activity activity) {
+        View overlay = activity.findViewById(R.id.overlay);
+        TestSupport.idleUntil(() -> overlay.getVisibility() == View.GONE);
     }
 
     /** Fills the child form's pickers as a user does: 38 weeks, mother, girl, born 1404/05/10. */

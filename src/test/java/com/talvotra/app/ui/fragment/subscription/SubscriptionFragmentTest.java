@@ -48,6 +48,9 @@ public class SubscriptionFragmentTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.toolbar_img_profile).performClick();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> profile.findViewById(R.id.overlay).getVisibility() == View.GONE
+                && profile.findViewById(R.id.lyt_get_subscription).getVisibility() == View.VISIBLE);
+        shadowOf(profile).clearNextStartedActivities();
         profile.findViewById(R.id.btn_show_plans).performClick();
         Intent plansIntent = shadowOf(profile).getNextStartedActivity();
         SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class, plansIntent).setup().get();
