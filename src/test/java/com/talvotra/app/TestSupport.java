@@ -1,13 +1,22 @@
 package com.talvotra.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talvotra.app.api.v1.RegisterApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.service.impl.apiv1.ApiV1RegisterService;
+import com.talvotra.app.ui.activity.main.MainActivity;
+import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -21,11 +30,13 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.StubBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: the backend stand-in, waiting for the app's background calls, signing a user in
- * through the app's own sign-in service, and a subscription set by the tests alone.
+ * through the app's own sign-in service, a subscription set by the tests alone, and starting and
+ * reading the app's screens as a user does.
  */
 public final class TestSupport {
 
@@ -91,5 +102,59 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app as a user does: the welcome screen, then the main screen that it opens. */
+    public static ActivityController<MainActivity> startApp() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, started(welcome, MainActivity.class)).setup();
+    }
+
+    /** The next activity of this class that the activity started, once it has; others started before it are passed over. */
+    public static Intent started(Activity activity, Class<?> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Sets up the activity that this one started last, which must be of this class. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lays the activity's window out on a 1080x1920 screen and returns its decor view. */
+    public static View layout(Activity activity) {
+        return layout(activity.getWindow().getDecorView());
+    }
+
+    /** Measures and lays the view out at 1080x1920, so that a list binds the rows that fit. */
+    public static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** The shown text view with exactly this text, if any. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a LoadingButton as a user does: on its inner button, which takes the clicks. */
+    public static void press(View button) {
+        ((ViewGroup) button).getChildAt(0).performClick();
     }
 }

@@ -18,7 +18,6 @@ import com.talvotra.app.api.v1.NotificationApi;
 import com.talvotra.app.api.v1.dto.response.GetNotificationResponse;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.ui.activity.main.MainActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +42,7 @@ public class NotificationCheckWorkerTest {
         Application app = (Application) TestSupport.context();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         TestSupport.signIn("09120003501");
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        TestSupport.startApp();
         WorkManager workManager = WorkManager.getInstance(app);
         TestSupport.idleUntil(() -> works(workManager).size() == 1);
         WorkInfo work = works(workManager).get(0);

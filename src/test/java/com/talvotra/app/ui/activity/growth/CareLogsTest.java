@@ -36,7 +36,6 @@ import com.talvotra.app.service.impl.apiv1.ApiV1BabyService;
 import com.talvotra.app.service.impl.apiv1.ApiV1GrowthService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,14 @@ import java.time.LocalDateTime;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import static com.talvotra.app.TestSupport.find;
+import static com.talvotra.app.TestSupport.layout;
+import static com.talvotra.app.TestSupport.press;
+import static com.talvotra.app.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CareLogsTest {
@@ -94,7 +96,7 @@ public class CareLogsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.chk_powder_milk).performClick();
         assertEquals(View.GONE, sheet.findViewById(R.id.lyt_which_side).getVisibility());
-        ((ViewGroup) sheet.findViewById(R.id.btn_set)).getChildAt(0).performClick();
+        press(sheet.findViewById(R.id.btn_set));
         NumberPicker amount = sheet.findViewById(R.id.picker_milli_liter);
         assertEquals("10", amount.getDisplayedValues()[0]);
         assertEquals("200", amount.getDisplayedValues()[amount.getMaxValue()]);
@@ -130,7 +132,7 @@ public class CareLogsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((NumberPicker) sheet.findViewById(R.id.picker_hour_select)).setValue(2);
         ((NumberPicker) sheet.findViewById(R.id.picker_minute_select)).setValue(30);
-        ((ViewGroup) sheet.findViewById(R.id.btn_set)).getChildAt(0).performClick();
+        press(sheet.findViewById(R.id.btn_set));
 
         TestSupport.idleUntil(() -> find(layout(growth), "خواب") != null);
         BabyEventGetSleepResponse stored = api().babyEventGetSleep(babyId(), ALL_FROM, ALL_TO).get(0);
@@ -148,7 +150,7 @@ public class CareLogsTest {
         View row = row(growth, "خواب");
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_warning_premium).getVisibility());
         row.findViewById(R.id.btn_show_subscription).performClick();
-        Intent plans = next(growth, SubscriptionActivity.class);
+        Intent plans = started(growth, SubscriptionActivity.class);
         assertEquals("growth_warnings", plans.getStringExtra("from"));
 
         TestSupport.subscribe(mobile, 30);
@@ -156,7 +158,7 @@ public class CareLogsTest {
         View yellow = row(again, "خواب");
         assertEquals(View.GONE, yellow.findViewById(R.id.layout_warning_premium).getVisibility());
         yellow.findViewById(R.id.img_yellow_continue_reading).performClick();
-        YellowWarningActivity warning = Robolectric.buildActivity(YellowWarningActivity.class, next(again, YellowWarningActivity.class)).setup().get();
+        YellowWarningActivity warning = Robolectric.buildActivity(YellowWarningActivity.class, started(again, YellowWarningActivity.class)).setup().get();
         assertEquals("خرخر کردن در خواب", ((TextView) warning.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("این نشانه را زیر نظر بگیرید و اگر ادامه یافت با پزشک مشورت کنید.", ((TextView) warning.findViewById(R.id.txt_description)).getText().toString());
     }
@@ -212,23 +214,15 @@ public class CareLogsTest {
 
     /** Starts the app, taps Home's task with this title once ready holds, and opens the screen it starts. */
     private static GrowthActivity open(String task, BooleanSupplier ready) {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(welcome, MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> ready.getAsBoolean() && find(layout(main), task) != null);
         View item = find(layout(main), task);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
-        GrowthActivity growth = Robolectric.buildActivity(GrowthActivity.class, next(main, GrowthActivity.class)).setup().get();
+        GrowthActivity growth = Robolectric.buildActivity(GrowthActivity.class, started(main, GrowthActivity.class)).setup().get();
         TestSupport.idleUntil(() -> ((RecyclerView) growth.findViewById(R.id.growth_milk_recycler)).getAdapter() != null
                 || growth.findViewById(R.id.growth_milk_lyt_empty).getVisibility() == View.VISIBLE);
         return growth;
-    }
-
-    private static Intent next(Activity activity, Class<?> target) {
-        Intent intent;
-        do intent = shadowOf(activity).getNextStartedActivity();
-        while (!intent.getComponent().getClassName().equals(target.getName()));
-        return intent;
     }
 
     private static View row(Activity activity, String title) {
@@ -236,26 +230,6 @@ public class CareLogsTest {
         View view = find(layout(activity), title);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static View layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return decor;
-    }
-
-    /** The shown text view with exactly this text, if any. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static DateTime at(LocalDateTime time) {

@@ -26,11 +26,9 @@ import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.service.impl.apiv1.ApiV1BabyService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +37,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.talvotra.app.TestSupport.layout;
+import static com.talvotra.app.TestSupport.open;
+import static com.talvotra.app.TestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,7 @@ public class GrowthActivityNewTest {
         TestSupport.idleUntil(() -> rows(growth).size() == 1);
 
         growth.findViewById(R.id.txt_history_button).performClick();
-        GrowthActivity history = Robolectric.buildActivity(GrowthActivity.class, shadowOf(growth).getNextStartedActivity()).setup().get();
+        GrowthActivity history = open(growth, GrowthActivity.class);
         TestSupport.idleUntil(() -> row(history, R.id.growth_milk_recycler) != null);
         row(history, R.id.growth_milk_recycler).findViewById(R.id.img_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_item).performClick();
@@ -139,21 +140,20 @@ public class GrowthActivityNewTest {
             new GrowthLogApi(token).createGrowthLog(Integer.parseInt(baby.getId()), new DateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth()), GrowthLogType.WEIGHT, kg);
         if (subscribed) TestSupport.subscribe(mobile, 30);
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         ProfileManager profile = new SharedPrefsProfileManager(context);
         TestSupport.idleUntil(() -> profile.isSelected() && profile.isSubscribed() == subscribed && main.findViewById(R.id.nav_ruler) != null);
         main.findViewById(R.id.nav_ruler).performClick();
         TestSupport.idleUntil(() -> main.findViewById(R.id.frm_ruler_btn_weight) != null);
         main.findViewById(R.id.frm_ruler_btn_weight).performClick();
-        GrowthActivityNew growth = Robolectric.buildActivity(GrowthActivityNew.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GrowthActivityNew growth = open(main, GrowthActivityNew.class);
         TestSupport.idleUntil(() -> growth.findViewById(R.id.line_chart).getVisibility() == View.VISIBLE);
         return growth;
     }
 
-    /** Taps the dialog's button: the one inside the LoadingButton, which takes the same id. */
+    /** Taps the dialog's LoadingButton. */
     private static void submit(Dialog dialog) {
-        ((ViewGroup) dialog.findViewById(R.id.btn_set)).getChildAt(0).performClick();
+        press(dialog.findViewById(R.id.btn_set));
     }
 
     /** Moves the open dialog's date a year back, submits it and returns the message shown. */
@@ -177,12 +177,5 @@ public class GrowthActivityNewTest {
     private static View row(Activity activity, int listId) {
         ViewGroup list = layout(activity).findViewById(listId);
         return list.getChildCount() == 0 ? null : list.getChildAt(list.getChildCount() - 1);
-    }
-
-    private static View layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return decor;
     }
 }

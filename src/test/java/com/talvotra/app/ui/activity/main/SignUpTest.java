@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,8 +119,7 @@ public class SignUpTest {
     @Test
     public void softUpdateDialogCanBeClosedAndOpensTheServersLink() {
         TestSupport.signIn("09337120006");
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && shown(main) instanceof MainFragment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -162,7 +160,7 @@ public class SignUpTest {
     /** Taps a LoadingButton as a user can: only while enabled, on its inner button. */
     private static void click(View button) {
         assertTrue(button.isEnabled());
-        ((ViewGroup) button).getChildAt(0).performClick();
+        TestSupport.press(button);
     }
 
     private static String snackbar(Activity activity) {

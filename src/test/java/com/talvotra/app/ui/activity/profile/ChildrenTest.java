@@ -35,7 +35,6 @@ import com.talvotra.app.service.impl.apiv1.ApiV1BabyService;
 import com.talvotra.app.ui.activity.child.NewChildActivity;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 import com.talvotra.app.ui.fragment.register.RegisterFragment;
 
 import org.junit.Test;
@@ -54,10 +53,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 
+import static com.talvotra.app.TestSupport.layout;
+import static com.talvotra.app.TestSupport.press;
+import static com.talvotra.app.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Children and profile (J9-J15), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class ChildrenTest {
     @Test
     public void addsFirstChildWithParentNameAndWeightAndSelectsIt() throws IOException {
         MainActivity main = start("09137770501").get();
-        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(main, NewChildActivity.class)).setup().get();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, started(main, NewChildActivity.class)).setup().get();
         fill(child, "سارا");
         ((TextView) child.findViewById(R.id.edt_parent_name)).setText("مریم");
         child.findViewById(R.id.edt_weight).performClick();
@@ -96,7 +97,7 @@ public class ChildrenTest {
     @Test
     public void childFormMarksWhatIsMissingOrTooShortAndSendsNothing() throws IOException {
         MainActivity main = start("09137770502").get();
-        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(main, NewChildActivity.class)).setup().get();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, started(main, NewChildActivity.class)).setup().get();
         child.findViewById(R.id.edt_weight).performClick();
         assertEquals(View.VISIBLE, child.findViewById(R.id.weight_alarm).getVisibility());
         press(child.findViewById(R.id.btn_add));
@@ -119,7 +120,7 @@ public class ChildrenTest {
         RecyclerView list = list(edit.get(), R.id.childrenRecyclerView, 1);
         row(list, 0).findViewById(R.id.edit_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_item).performClick();
-        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, next(edit.get(), NewChildActivity.class)).setup().get();
+        NewChildActivity child = Robolectric.buildActivity(NewChildActivity.class, started(edit.get(), NewChildActivity.class)).setup().get();
         TextView name = child.findViewById(R.id.edt_name);
         TestSupport.idleUntil(() -> name.getText().toString().equals("علی"));
         assertEquals("پسر", ((TextView) child.findViewById(R.id.edt_gender)).getText().toString());
@@ -149,7 +150,7 @@ public class ChildrenTest {
         assertEquals("رضا", get(BABIES).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 
         delete(list, 0);
-        Intent intent = next(edit, NewChildActivity.class);
+        Intent intent = started(edit, NewChildActivity.class);
         assertEquals("NEW", intent.getStringExtra("action"));
         assertTrue(edit.isFinishing());
         assertEquals(0, get(BABIES).getAsJsonArray().size());
@@ -188,7 +189,7 @@ public class ChildrenTest {
         TestSupport.idleUntil(() -> plans.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, info.getVisibility());
         profile.findViewById(R.id.btn_show_plans).performClick();
-        assertEquals("profile", next(profile, SubscriptionActivity.class).getStringExtra("from"));
+        assertEquals("profile", started(profile, SubscriptionActivity.class).getStringExtra("from"));
 
         TestSupport.subscribe("09137770507", 30);
         controller.pause().resume();
@@ -223,14 +224,13 @@ public class ChildrenTest {
         DateTime birth = new PersianDateTime(1404, 5, 10).get();
         for (String name : children)
             assertFalse(babies.createBabyV2(new Baby("", name, name, name, birth, birth, Gender.MALE, 39, null, null), "مریم", RelationType.MOTHER).isError());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        return TestSupport.startApp();
     }
 
     private static ActivityController<ProfileActivity> openProfile(MainActivity main) {
         TestSupport.idleUntil(() -> main.findViewById(R.id.toolbar_img_profile) != null && new SharedPrefsProfileManager(main).isSelected());
         main.findViewById(R.id.toolbar_img_profile).performClick();
-        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, next(main, ProfileActivity.class)).setup();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, started(main, ProfileActivity.class)).setup();
         loaded(profile.get());
         return profile;
     }
@@ -238,7 +238,7 @@ public class ChildrenTest {
     private static ActivityController<ProfileEditActivity> openEdit(MainActivity main) {
         ProfileActivity profile = openProfile(main).get();
         profile.findViewById(R.id.profile_page).performClick();
-        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, next(profile, ProfileEditActivity.class)).create();
+        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, started(profile, ProfileEditActivity.class)).create();
         loaded(edit.get());
         edit.start().postCreate(null).resume().visible().topActivityResumed(true);
         loaded(edit.get());
@@ -270,26 +270,10 @@ public class ChildrenTest {
         date.findViewById(R.id.btn_register).performClick();
     }
 
-    /** Clicks a LoadingButton, which takes clicks on its inner button. */
-    private static void press(View button) {
-        ((ViewGroup) button).getChildAt(0).performClick();
-    }
-
     private static void delete(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.edit_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
-    }
-
-    /** The next activity of this class that the app started, once it has. */
-    private static Intent next(Activity activity, Class<?> type) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static RecyclerView list(Activity activity, int id, int rows) {
@@ -303,16 +287,9 @@ public class ChildrenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** Whether a shown text view of the activity holds the text. */
     private static boolean shows(Activity activity, String text) {
-        View decor = activity.getWindow().getDecorView();
-        layout(decor);
-        return shows(decor, text);
+        return shows(layout(activity), text);
     }
 
     private static boolean shows(View view, String text) {

@@ -21,7 +21,6 @@ import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.test_category.TestCategoryActivity;
 import com.talvotra.app.ui.activity.tests.TestListActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 import com.talvotra.app.ui.fragment.mykid.MyKidFragment;
 
 import org.junit.Test;
@@ -35,6 +34,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.talvotra.app.TestSupport.layout;
+import static com.talvotra.app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +54,7 @@ public class DevelopmentTestTest {
     }
 
     public static MainActivity start() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.nav_mykid) != null && !new SharedPrefsProfileManager(main).selectedBabyId().isEmpty());
         return main;
     }
@@ -63,20 +63,12 @@ public class DevelopmentTestTest {
     public static View row(Activity activity, int recyclerId, String text) {
         ArrayList<View> found = new ArrayList<>();
         TestSupport.idleUntil(() -> {
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(activity);
             RecyclerView recycler = activity.findViewById(recyclerId);
             if (recycler != null) recycler.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
         return ((RecyclerView) activity.findViewById(recyclerId)).findContainingItemView(found.get(0));
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static Fragment tab(MainActivity main) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.talvotra.app.ui.activity.games.GamesActivity;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
 import com.talvotra.app.ui.activity.tests.TestListActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 import com.talvotra.app.ui.fragment.bookmarked_games.BookmarkedGamesFragment;
 import com.talvotra.app.ui.fragment.game_category.GameCategoryFragment;
 
@@ -41,6 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
+import static com.talvotra.app.TestSupport.layout;
+import static com.talvotra.app.TestSupport.open;
+import static com.talvotra.app.TestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class GameTabTest {
         TestSupport.idleUntil(() -> icon.getDrawable() instanceof PictureDrawable);
 
         sensory.performClick();
-        GamesActivity games = start(main, GamesActivity.class);
+        GamesActivity games = open(main, GamesActivity.class);
         TestSupport.idleUntil(() -> "بازی‌های حسی حرکتی".equals(text(games, R.id.txt_title)));
         RecyclerView list = games.findViewById(R.id.recycler);
         assertEquals(View.GONE, row(games, list, 2).findViewById(R.id.img_star).getVisibility());
@@ -70,7 +71,7 @@ public class GameTabTest {
         assertEquals(View.VISIBLE, fourth.findViewById(R.id.img_star).getVisibility());
 
         fourth.performClick();
-        GameActivityPremium premium = start(games, GameActivityPremium.class);
+        GameActivityPremium premium = open(games, GameActivityPremium.class);
         TestSupport.idleUntil(() -> "برج‌سازی با مکعب".equals(text(premium, R.id.txt_title)));
         premium.findViewById(R.id.btn_show_plans).performClick();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
@@ -83,7 +84,7 @@ public class GameTabTest {
         View special = row(main, categories, 0);
         assertEquals("بازی‌های اختصاصی برای سارا", text(special, R.id.category_title));
         special.performClick();
-        GamesActivity plans = start(main, GamesActivity.class);
+        GamesActivity plans = open(main, GamesActivity.class);
         assertEquals(View.VISIBLE, plans.findViewById(R.id.lyt_special_game_subscription).getVisibility());
         plans.findViewById(R.id.btn_show_plans).performClick();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
@@ -117,7 +118,7 @@ public class GameTabTest {
         assertEquals("مدت زمان", text(row(game, game.findViewById(R.id.recycler), 0), R.id.txt_name));
         TestSupport.idleUntil(() -> ((ImageView) game.findViewById(R.id.banner_image)).getDrawable() != null);
 
-        ((ViewGroup) game.findViewById(R.id.btn_can)).getChildAt(0).performClick();
+        press(game.findViewById(R.id.btn_can));
         TestSupport.idleUntil(game::isFinishing);
         assertEquals("COULD", new BabyGameApi(token).getGameById(101, babyId).getAnswers().get(0).getAnswer());
 
@@ -145,7 +146,7 @@ public class GameTabTest {
         View bookmark = row(main, page(tab, BookmarkedGamesFragment.class).requireView().findViewById(R.id.frm_game_recycler), 0);
         assertEquals("گفت‌وگوی صداها", text(bookmark, R.id.bookmark_txt));
         bookmark.performClick();
-        GameActivity game = start(main, GameActivity.class);
+        GameActivity game = open(main, GameActivity.class);
         TestSupport.idleUntil(() -> "گفت‌وگوی صداها".equals(text(game, R.id.txt_title)));
         assertTrue(((Checkable) game.findViewById(R.id.bookmark_toggle)).isChecked());
     }
@@ -161,8 +162,7 @@ public class GameTabTest {
 
     /** Starts the app as the signed-in user and, once it knows the child and the subscription, opens the Game tab. */
     private GameFragment openGameTab(boolean subscribed) {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.nav_game) != null && new SharedPrefsProfileManager(main).isSelected()
                 && new SharedPrefsProfileManager(main).isSubscribed() == subscribed);
         main.findViewById(R.id.nav_game).performClick();
@@ -175,7 +175,7 @@ public class GameTabTest {
     private Intent openFirstSensoryGame() {
         RecyclerView categories = page(openGameTab(false), GameCategoryFragment.class).requireView().findViewById(R.id.frm_game_recycler);
         row(main, categories, 1).performClick();
-        GamesActivity games = start(main, GamesActivity.class);
+        GamesActivity games = open(main, GamesActivity.class);
         row(games, games.findViewById(R.id.recycler), 0).performClick();
         Intent intent = shadowOf(games).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
@@ -187,19 +187,11 @@ public class GameTabTest {
         return type.cast(tab.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The row at this position once the list has it, laid out. */
     private static View row(Activity activity, RecyclerView list, int position) {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

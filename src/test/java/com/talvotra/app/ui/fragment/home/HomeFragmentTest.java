@@ -1,6 +1,5 @@
 package com.talvotra.app.ui.fragment.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import com.talvotra.app.ui.activity.child.NewChildActivity;
 import com.talvotra.app.ui.activity.growth.GrowthActivity;
 import com.talvotra.app.ui.activity.growth.GrowthActivityNew;
 import com.talvotra.app.ui.activity.main.MainActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
+import static com.talvotra.app.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,8 +118,7 @@ public class HomeFragmentTest {
     /** Signs the number in, starts the app and waits for the Home tab. */
     private static ActivityController<MainActivity> openMain(String mobile) {
         TestSupport.signIn(mobile);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> controller = TestSupport.startApp();
         TestSupport.idleUntil(() -> controller.get().findViewById(R.id.frm_home_toolbar) != null);
         return controller;
     }
@@ -135,18 +133,6 @@ public class HomeFragmentTest {
                 .createBabyV2(new Baby("", "سارا", "مریم", "مریم", birth, birth, Gender.FEMALE, 39, null, null), "مریم", RelationType.MOTHER)
                 .getResponse();
         profile.selectBaby(baby.getId(), baby.getName(), baby.getBirthdate(), baby.getPregnancyWeeks(), baby.getGender().getValue());
-    }
-
-    /** The next activity the app started that is of this class, skipping others (e.g. the permission request). */
-    private static Intent started(Activity main, Class<?> type) {
-        Intent[] found = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The row showing this text, scrolling the list to each position in turn. */

@@ -17,7 +17,6 @@ import com.talvotra.app.service.impl.apiv1.ApiV1SubscriptionService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.profile.ProfileActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 import com.talvotra.app.ui.widget.LoadingButton;
 
 import org.junit.Test;
@@ -91,8 +90,7 @@ public class SubscriptionFragmentTest {
 
     private static MainActivity home(String mobile) {
         TestSupport.signIn(mobile);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.plan_suggested) != null && main.findViewById(R.id.plan_suggested).getVisibility() == View.VISIBLE);
         return main;
     }
@@ -105,7 +103,7 @@ public class SubscriptionFragmentTest {
     }
 
     private static void click(AppCompatActivity activity, int id) {
-        ((LoadingButton) activity.findViewById(id)).getChildAt(0).performClick();
+        TestSupport.press(activity.findViewById(id));
     }
 
     private static String text(AppCompatActivity activity, int id) {

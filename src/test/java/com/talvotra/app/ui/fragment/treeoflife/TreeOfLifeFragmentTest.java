@@ -1,7 +1,6 @@
 package com.talvotra.app.ui.fragment.treeoflife;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -15,20 +14,18 @@ import com.talvotra.app.api.v1.TreeOfLifeApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.ui.activity.main.MainActivity;
-import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.util.UUID;
 
+import static com.talvotra.app.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TreeOfLifeFragmentTest {
@@ -75,8 +72,7 @@ public class TreeOfLifeFragmentTest {
         TestSupport.signIn(mobile);
         new BabyApi(new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken())
                 .addBaby("سارا", "رضایی", "MOTHER", LocalDate.now().minusMonths(4).minusDays(10) + "T00:00:00.000Z", "FEMALE", 39, null, null);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> new SharedPrefsProfileManager(main).isSelected() && main.findViewById(R.id.nav_mykid) != null);
         return main;
     }
@@ -94,15 +90,5 @@ public class TreeOfLifeFragmentTest {
 
     private static CheckBox row(RecyclerView list, String milestone) {
         return ((View) find(list, milestone).getParent().getParent()).findViewById(R.id.chk_tree);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
