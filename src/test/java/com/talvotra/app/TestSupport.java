@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.StubBackend;
@@ -102,6 +103,29 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Makes the stand-in refuse the signed-in user's token, as one it never gave, so the app's calls fail; or accept it again. */
+    public static void refuseToken(String mobile, boolean refuse) {
+        Object state = StubBackend.running();
+        String token = new SharedPreferencesAuthenticationManger(context()).getToken();
+        try {
+            Field field = state.getClass().getDeclaredField("tokens");
+            field.setAccessible(true);
+            synchronized (state) {
+                @SuppressWarnings("unchecked") Map<String, String> tokens = (Map<String, String>) field.get(state);
+                if (refuse) tokens.remove(token);
+                else tokens.put(token, mobile);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the action of the snackbar that the activity shows, once it shows one. */
+    public static void pressSnackbarAction(Activity activity) {
+        idleUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
     }
 
     /** Starts the app as a user does: the welcome screen, then the main screen that it opens. */

@@ -174,12 +174,15 @@ public class GamesActivity extends AppCompatActivity implements AsyncCallback<Li
     public void onResult(List<Game> games, Error error) {
         if (error != null) {
             // Both typed readings of category_id are taken. Only the one that matches the current
-            // mode is used by the retry.
+            // mode is used by the retry; category "0" was a fetch of the personalized games.
             String categoryId1 = getIntent().getExtras().getString("category_id");
             int testCategoryId1 = getIntent().getExtras().getInt("category_id");
             if (!isWarning) {
                 Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
-                        .setAction("تلاش مجدد", v -> gamesController.getGamesByCategory(categoryId1, callbackManager.add(new AsyncUICallback<>(this))))
+                        .setAction("تلاش مجدد", v -> {
+                            if ("0".equals(categoryId1)) gamesController.getSpecialGames(callbackManager.add(new AsyncUICallback<>(this)));
+                            else gamesController.getGamesByCategory(categoryId1, callbackManager.add(new AsyncUICallback<>(this)));
+                        })
                         .show();
 
                 return;

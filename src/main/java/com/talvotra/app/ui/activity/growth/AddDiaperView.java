@@ -180,11 +180,14 @@ public class AddDiaperView extends AddEvent implements CompoundButton.OnCheckedC
         ?
         GrowthType.DIAPER_PP : GrowthType.DIAPER_BOTH;
     // The first checked toggle in this chain decides the color, and pee and pp toggles of the same
-    // shade map to one value. GREEN is the fallback when none of the listed toggles is checked.
-    final DiaperColor color = chkPeeYellow.isChecked() || chkPPYellow.isChecked() ? DiaperColor.YELLOW :
-        chkPPDarkBlack.isChecked() ? DiaperColor.BLACK : chkPeeDarkYellow.isChecked() ? DiaperColor.DARK_YELLOW :
-            chkPeeBrown.isChecked() || chkPPBrown.isChecked() ? DiaperColor.BROWN :
-                chkPeeRed.isChecked() ? DiaperColor.RED : chkPeeWhite.isChecked() ? DiaperColor.WHITE
+    // shade map to one value. Only the shown group counts, pee colors for pee and pp colors for pp
+    // or both, since a color checked before the kind changed stays checked while hidden. GREEN is
+    // the fallback when none of the listed toggles is checked.
+    final boolean pee = chkPee.isChecked();
+    final DiaperColor color = (pee ? chkPeeYellow : chkPPYellow).isChecked() ? DiaperColor.YELLOW :
+        !pee && chkPPDarkBlack.isChecked() ? DiaperColor.BLACK : pee && chkPeeDarkYellow.isChecked() ? DiaperColor.DARK_YELLOW :
+            (pee ? chkPeeBrown : chkPPBrown).isChecked() ? DiaperColor.BROWN :
+                pee && chkPeeRed.isChecked() ? DiaperColor.RED : pee && chkPeeWhite.isChecked() ? DiaperColor.WHITE
                     : DiaperColor.GREEN;
     // NONE only for pee. Otherwise CONSTIPATION is the fallback when neither normal nor diarrhea
     // is checked.

@@ -76,7 +76,7 @@ public class BabyLogPutEvent implements AsyncCallback<BabyLogResponse> {
                 } else if (error != null) {
                     status.onError(error);
                 } else {
-                    System.out.println("BabyLogPutEvent.onResult");
+                    status.onError(new Error("ویرایش اندازه ثبت نشد"));
                 }
             }
         }));

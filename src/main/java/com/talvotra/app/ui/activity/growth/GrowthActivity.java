@@ -235,12 +235,18 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onResult(List<Growth> result, Error error) {
-        // The snackbar stays until the user dismisses it or taps retry. Retry reloads through
-        // getNeedsGrowth with this activity as the callback.
+        // The snackbar stays until the user dismisses it or taps retry. Retry reloads as onCreate
+        // does (logs for measurement types, needs for the others) with this activity as the
+        // callback.
         if (error != null) {
             Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("تلاش مجدد", v ->
-                            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this))))
+                    .setAction("تلاش مجدد", v -> {
+                        if (type.isMeasurementType())
+                            controller.getInfoGrowth(Integer.valueOf(profileManager.selectedBabyId()), GrowthLogType.fromValue(type.getValue()), null, null, null, null
+                                    , callbackManager.add(new AsyncUICallback<>(this)));
+                        else
+                            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this)));
+                    })
                     .show();
             return;
         }

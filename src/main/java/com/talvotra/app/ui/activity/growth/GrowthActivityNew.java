@@ -385,20 +385,8 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         if (error != null || babyInfo == null) {
             profileManager.getBabyPregnancyWeek();
             Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("تلاش مجدد", v -> {
-                        controller.getGrowthInfoReferenceValue(
-                                String.valueOf(type.getValue()),
-                                String.valueOf(profileManager.getGender()),
-                                Integer.valueOf(profileManager.selectedBabyId()),
-                                0,
-                                56,
-                                1,
-                                56,
-                                callbackManager.add(
-                                        new AsyncUICallback<>(GrowthActivityNew.this::handleReferenceValues)
-                                )
-                        );
-                    })
+                    // Retry clicks the selected range button again, so it fetches that range.
+                    .setAction("تلاش مجدد", v -> selectedTextView.performClick())
                     .show();
             return;
         }

@@ -349,7 +349,7 @@ public class GrowthController {
                     int cm = totalMm % 100;
                     int mm = (int) Math.round((val - totalMm) * 10);
 
-                    if (m > 0 && cm >= 0 && mm >= 0)
+                    if (m > 0 && cm >= 0 && mm > 0)
                         formattedValue = m + " متر و " + cm + " سانتی‌متر و " + mm + " میلی متر";
                     else if (m > 0 && cm >= 0)
                         formattedValue = m + " متر و " + cm + " سانتی‌متر ";

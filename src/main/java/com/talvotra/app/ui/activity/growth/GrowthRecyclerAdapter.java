@@ -251,15 +251,14 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
             if (data.getDate() != null) {
                 txtDate.setText(data.getDate().printDate());
             } else {
-                // HEAD, HEIGHT and WEIGHT entries hide the signs button and description. They show
-                // a date instead of a time, offer Edit in the menu and skip warnings.
+                // HEAD, HEIGHT and WEIGHT entries hide the signs button and description, which other
+                // entries show. They show a date instead of a time, offer Edit in the menu and skip
+                // warnings.
                 boolean allowEdit = data.getGrowth().getType() == GrowthType.HEAD || data.getGrowth().getType() == GrowthType.HEIGHT || data.getGrowth().getType() == GrowthType.WEIGHT;
                 // Removes sign chips left over from the previous binding.
                 flexboxLayout.removeAllViews();
-                if (allowEdit) {
-                    btnSigns.setVisibility(View.GONE);
-                    txtDescription.setVisibility(View.GONE);
-                }
+                btnSigns.setVisibility(allowEdit ? View.GONE : View.VISIBLE);
+                txtDescription.setVisibility(allowEdit ? View.GONE : View.VISIBLE);
 
                 // A new bottom sheet is built on every tap of the more icon.
                 imgMore.setOnClickListener(view -> {
@@ -422,8 +421,8 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
                 okWarning.setVisibility(View.GONE);
                 yellowWarningPremium.setVisibility(View.GONE);
 
-                if (!allowEdit) {
-                    if (data.getGrowth().getWarnings() != null && !data.getGrowth().getWarnings().isEmpty()) {
+                if (!allowEdit && data.getGrowth().getWarnings() != null) {
+                    if (!data.getGrowth().getWarnings().isEmpty()) {
                         warnings.setVisibility(View.VISIBLE);
                     }
                     // Sorts the entry's own list in place by GrowthWarning ordinal. Later warnings

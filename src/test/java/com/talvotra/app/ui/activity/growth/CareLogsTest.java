@@ -125,6 +125,22 @@ public class CareLogsTest {
     }
 
     @Test
+    public void poopTakesItsOwnColourWhenPeeAndAPeeColourWerePickedFirst() {
+        child("09120000708");
+        GrowthActivity growth = open(DIAPER, () -> true);
+        growth.findViewById(R.id.growth_milk_btn_add_milk).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.chk_pee, R.id.chk_pee_yellow, R.id.chk_pp, R.id.chk_pp_black, R.id.chk_normal_pp})
+            sheet.findViewById(id).performClick();
+        press(sheet.findViewById(R.id.btn_set));
+        press(sheet.findViewById(R.id.btn_set));
+
+        TestSupport.idleUntil(() -> find(layout(growth), "پی\u200cپی") != null);
+        assertEquals("مدفوع سیاه پس از روزهای اول تولد را به پزشک اطلاع دهید.",
+                api().babyEventGetDiaperChange(babyId(), ALL_FROM, ALL_TO).get(0).getWarnings().get(0).getMessage());
+    }
+
+    @Test
     public void sleepIsLoggedWithItsStartAndDuration() {
         child("09120000704");
         GrowthActivity growth = open(SLEEP, () -> true);

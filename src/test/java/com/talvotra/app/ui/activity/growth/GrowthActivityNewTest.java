@@ -128,6 +128,20 @@ public class GrowthActivityNewTest {
         TestSupport.idleUntil(() -> history.findViewById(R.id.growth_milk_lyt_empty).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void historyThatFailedToLoadLoadsItsMeasurementsOnRetry() {
+        GrowthActivityNew growth = openWeight("09171616006", Gender.MALE, false, 4.5f);
+        TestSupport.idleUntil(() -> rows(growth).size() == 1);
+        TestSupport.refuseToken("09171616006", true);
+        growth.findViewById(R.id.txt_history_button).performClick();
+        GrowthActivity history = open(growth, GrowthActivity.class);
+        TestSupport.idleUntil(() -> history.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        TestSupport.refuseToken("09171616006", false);
+        TestSupport.pressSnackbarAction(history);
+        TestSupport.idleUntil(() -> row(history, R.id.growth_milk_recycler) != null || history.findViewById(R.id.growth_milk_lyt_empty).getVisibility() == View.VISIBLE);
+        assertTrue(TestSupport.find(layout(history), "وزن : 4 کیلوگرم و 500 گرم") != null);
+    }
+
     /** Signs in with a child ten weeks old and the given weights logged today, and opens the weight screen from the Ruler tab. */
     private static GrowthActivityNew openWeight(String mobile, Gender gender, boolean subscribed, float... kilos) {
         Context context = TestSupport.context();

@@ -109,6 +109,24 @@ public class GameTabTest {
     }
 
     @Test
+    public void personalisedGamesThatFailedToLoadAreFetchedAgainOnRetry() {
+        signInWithChild("09120003401");
+        TestSupport.subscribe("09120003401", 30);
+        RecyclerView categories = page(openGameTab(true), GameCategoryFragment.class).requireView().findViewById(R.id.frm_game_recycler);
+        ApiV1TestService tests = new ApiV1TestService(new BabyTestApi(token), new SharedPrefsProfileManager(main));
+        tests.answerTest(null, "1001", null, AnswerOptions.YES);
+        tests.answerTest(null, "1002", null, AnswerOptions.YES);
+        View special = row(main, categories, 0);
+        TestSupport.refuseToken("09120003401", true);
+        special.performClick();
+        GamesActivity games = open(main, GamesActivity.class);
+        TestSupport.idleUntil(() -> games.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        TestSupport.refuseToken("09120003401", false);
+        TestSupport.pressSnackbarAction(games);
+        assertEquals("زمان روی شکم", text(row(games, games.findViewById(R.id.recycler), 0), R.id.bookmark_txt));
+    }
+
+    @Test
     public void playingAGameStoresTheAnswerAndReturns() {
         signInWithChild("09120003001");
         Intent intent = openFirstSensoryGame();
