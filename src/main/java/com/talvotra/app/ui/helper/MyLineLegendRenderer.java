@@ -90,7 +90,7 @@ public class MyLineLegendRenderer extends LineChartRenderer {
         outputPath.reset();
 
         Entry entry = dataSet.getEntryForIndex(startIndex);
-        outputPath.moveTo(entry.getX(), boundaryEntries.get(0).getY());
+        outputPath.moveTo(entry.getX(), boundaryEntries.get(startIndex).getY());
         outputPath.lineTo(entry.getX(), entry.getY() * phaseY);
 
         Entry entry2;

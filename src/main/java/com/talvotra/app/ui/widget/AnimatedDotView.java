@@ -27,7 +27,7 @@ import java.util.List;
 public class AnimatedDotView extends FrameLayout {
 
     /**
-     * Field initializers run after super(context), so getContext() is already available here.
+     * Field initializers run after the super constructor, so getContext() is already available here.
      */
     private final int margin = new Dp(4).toPixel(getContext());
     private final int dotRadius = new Dp(8).toPixel(getContext());
@@ -48,13 +48,14 @@ public class AnimatedDotView extends FrameLayout {
     }
 
     public AnimatedDotView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnimatedDotView, 0, 0);
             // Reads index 0 of the AnimatedDotView styleable, with blue as the fallback. The color
             // must be read before initView creates the dots.
             color = a.getColor(0, Color.BLUE);
+            a.recycle();
         }
         initView();
     }
@@ -80,8 +81,9 @@ public class AnimatedDotView extends FrameLayout {
         // Counts from 0 to 3 over 2000 ms. Each value picks the dot whose pulse is started.
         primaryAnimator = ValueAnimator.ofInt(0, numberOfDots);
         primaryAnimator.addUpdateListener(animation -> {
-            // The end value 3 has no animator, because the indices run only from 0 to 2.
-            if ((Integer) animation.getAnimatedValue() != numberOfDots)
+            // The end value 3 has no animator, because the indices run only from 0 to 2. A pulse
+            // still running is not restarted, since the same index repeats on every frame.
+            if ((Integer) animation.getAnimatedValue() != numberOfDots && !animators.get((Integer) animation.getAnimatedValue()).isRunning())
                 animators.get((Integer) animation.getAnimatedValue()).start();
         });
         primaryAnimator.setRepeatMode(ValueAnimator.RESTART);

@@ -124,8 +124,8 @@ public class DateSelector extends LinearLayout implements NumberPicker.OnValueCh
         });
 
         btnRegister.setOnClickListener(view13 -> {
-            // The picker values are applied again with isSet true, so the picker limits follow the
-            // chosen year and month.
+            // The picker values are applied again, so the picker limits follow the chosen year and
+            // month.
             setDateTime(getDateTime(), true);
             if (externalRegisterOnClickListener != null)
                 externalRegisterOnClickListener.onClick(view13);
@@ -180,15 +180,16 @@ public class DateSelector extends LinearLayout implements NumberPicker.OnValueCh
         String isToday = new TodayDateTime().get().isSameDay(dateTime) ? "(امروز)" : "";
         txtDisplayDate.setText(String.format(Locale.getDefault(), "%s %s %s", dateTime.getWeekDayName(), dateTime.printDate(), isToday));
 
-        // Without isSet, each picker is capped at today's day, month and year.
+        // The year is capped at today's; the month and day at today's only within today's year and
+        // month, and the day otherwise at its month's length.
         if (!isSet) {
-            pickerDay.setMaxValue(today.day());
-            pickerMonth.setMaxValue(today.month());
+            pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : new Month(dateTime.year(), dateTime.month()).length());
+            pickerMonth.setMaxValue(dateTime.year() == today.year() ? today.month() : 12);
             pickerYear.setMaxValue(today.year());
         } else {
             pickerYear.setMaxValue(today.year());
             pickerMonth.setMaxValue(dateTime.year() == today.year() ? today.month() : 12);
-            pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : 31);
+            pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : new Month(dateTime.year(), dateTime.month()).length());
         }
 
         // Values are set after the maximums because NumberPicker clamps a value to its current

@@ -53,13 +53,16 @@ public class LoadingButton extends FrameLayout {
     }
 
     public LoadingButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs);
+        this(context, attrs);
     }
 
     private void initView(Context context, AttributeSet attrs) {
         // Built from the same attrs, so XML attributes such as text and icon land on the inner
         // button.
         appCompatButton=new MaterialButton(context,attrs);
+        // The id stays with the frame alone: a second view with it would overwrite the frame's saved
+        // state, which holds the inner button's state too.
+        appCompatButton.setId(NO_ID);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         setForegroundGravity(Gravity.CENTER);
 

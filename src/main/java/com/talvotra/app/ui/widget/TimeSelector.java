@@ -48,7 +48,7 @@ public class TimeSelector extends LinearLayout {
         pickerMinute = view.findViewById(R.id.picker_minute);
 
         pickerHour.setMinValue(0);
-        pickerHour.setMaxValue(24);
+        pickerHour.setMaxValue(23);
 
         pickerMinute.setMaxValue(0);
         pickerMinute.setMaxValue(59);

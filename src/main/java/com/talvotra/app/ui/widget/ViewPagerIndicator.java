@@ -31,6 +31,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     private final int margin = new Dp(4.0F).toPixel(getContext());
 
     private final List<View> dots = new ArrayList<>();
+    private ViewPager pager;
 
     public ViewPagerIndicator(Context context) {
         super(context);
@@ -61,8 +62,10 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     public void addViewPager(ViewPager pager) {
-        // Clears dots from any earlier pager before rebuilding; the pager must already have an
-        // adapter.
+        // Clears dots and the listener from any earlier pager before rebuilding; the pager must
+        // already have an adapter.
+        if (this.pager != null) this.pager.removeOnPageChangeListener(this);
+        this.pager = pager;
         removeAllViewsInLayout();
 
         dots.clear();
@@ -90,7 +93,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
 
         dots.get(pager.getCurrentItem()).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.primary)));
 
-        // Registered on every call, including repeated calls with the same pager.
+        // Registered once per call; the earlier registration was removed above.
         pager.addOnPageChangeListener(this);
     }
 

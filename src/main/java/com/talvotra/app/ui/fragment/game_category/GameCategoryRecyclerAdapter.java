@@ -76,12 +76,14 @@ public class GameCategoryRecyclerAdapter extends RecyclerView.Adapter<GameCatego
             });
 
             // Premium rows get a gold background tint, a darker gold icon tint and a darker gold
-            // title. Other rows only get the primary title colour.
+            // title. Other rows get the primary title colour and no tints, since holders are reused.
             if (category.isPremium()) {
                 imgCategory.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.gold)));
                 imgCategory.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.gold_darker)));
                 txtTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gold_darker));
             } else {
+                imgCategory.setBackgroundTintList(null);
+                imgCategory.setImageTintList(null);
                 txtTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.primary));
             }
 

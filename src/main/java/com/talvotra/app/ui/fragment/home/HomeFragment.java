@@ -146,8 +146,11 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
         super.onViewCreated(view, savedInstanceState);
 
 
+        // Logs, then hands the exception on to the handler that was set before, which ends the process.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             Log.e("CRASH", "Uncaught exception: ", e);
+            if (previous != null) previous.uncaughtException(t, e);
         });
 
         manager = new SharedPreferencesAuthenticationManger(requireContext());
@@ -268,7 +271,8 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
         }));
         // Opens on the last banner, e.g. index 2 for three banners.
         bannerPager.setCurrentItem(data.getBanners().size() - 1);
-        // This is added again on every successful home result.
+        // Removed first, so the listener stays registered once over repeated home results.
+        bannerPager.removeOnPageChangeListener(this);
         bannerPager.addOnPageChangeListener(this);
         bannerPager.setPageMargin(new Dp(10.0F).toPixel(getContext()));
 

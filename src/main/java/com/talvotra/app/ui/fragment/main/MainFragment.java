@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -95,8 +96,9 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
         // exists yet. The observer stays active, and the empty-list check keeps later emissions
         // from adding duplicate workers.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (result) -> {
-            // A result without this key counts as a denial.
-            Boolean x = result.getOrDefault(Manifest.permission.POST_NOTIFICATIONS, false);
+            // A result without this key counts as a denial. Below Android 13 notifications need no
+            // runtime permission, so they count as granted there.
+            Boolean x = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || result.getOrDefault(Manifest.permission.POST_NOTIFICATIONS, false);
             WorkManager m = WorkManager.getInstance(requireContext());
             // getViewLifecycleOwner() throws while the fragment has no view, so this relies on the
             // result arriving after the view is created.

@@ -100,6 +100,13 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PHONE_NUMBER, phoneNumber);
+        outState.putBoolean(CHECK_CONDITION, checkCondition);
+    }
+
+    @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // This runs after onViewCreated, so values read here reach the widgets only the next time

@@ -116,6 +116,8 @@ public class ReportRecyclerAdapter extends ExpandableViewRecyclerViewAdapter<Rep
 
         public void bindView(Report report) {
             cardView.setTitle(report.getTitle());
+            // A holder that showed the placeholder keeps its take-the-test message, so it is hidden.
+            warningLayout.setVisibility(View.GONE);
             // All bars are reset first because holders are reused. Any category with no item in
             // this report stays disabled.
             personalBar.setDisabled();

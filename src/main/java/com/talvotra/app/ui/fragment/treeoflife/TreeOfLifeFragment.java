@@ -76,7 +76,7 @@ public class TreeOfLifeFragment extends Fragment implements AsyncCallback<List<T
                     "خطا در دریافت اطلاعات!",
                     Snackbar.LENGTH_INDEFINITE
             ).setAction("تلاش مجدد", (v) -> controller.getItems(
-                    new AsyncUICallback<>(this)
+                    callbackManager.add(new AsyncUICallback<>(this))
             )).show();
             return;
         }

@@ -67,8 +67,8 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
     /**
      * Without saved state the values come from the arguments, defaulting to an empty number and
      * 120 seconds, and the timestamp is taken now. With saved state, whole elapsed seconds are
-     * subtracted: 120 saved and restored 45.8 s later gives 75. The result can reach zero or below
-     * if the restore comes late.
+     * subtracted: 120 saved and restored 45.8 s later gives 75, and the timestamp moves on by 45 s.
+     * The result can reach zero or below if the restore comes late.
      */
     private void readState(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -86,6 +86,8 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
             isCountingDown = savedInstanceState.getBoolean(IS_COUNTING_DOWN);
             long elapsedSeconds = (System.currentTimeMillis() - timestamp) / 1000;
             countDown -= elapsedSeconds;
+            // The reduced countdown now counts from here, so a later save does not subtract this again.
+            timestamp += elapsedSeconds * 1000;
         }
     }
 
@@ -132,7 +134,7 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
 
     /**
      * Later checks override earlier ones. Resend is enabled only when no countdown is running and
-     * no verify is loading. Verify is enabled only in NORMAL with exactly 5 characters typed.
+     * nothing is loading. Verify is enabled only in NORMAL with exactly 5 characters typed.
      */
     private void setPageStatus() {
         if (isCountingDown) btnResend.setEnabled(false);
@@ -160,6 +162,8 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
         }
         if (status == Status.RESEND_LOADING) {
             edtCode.setEnabled(false);
+            btnVerify.setEnabled(false);
+            btnResend.setEnabled(false);
             // Clearing the field calls afterTextChanged with length 0, which skips setPageStatus,
             // so this does not re-enter.
             edtCode.setText("");
@@ -276,11 +280,19 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
             status = Status.NORMAL;
             // A successful resend restarts the countdown with the duration the server returned.
             countDown = register.getCountDown();
+            timestamp = System.currentTimeMillis();
             setCountDownTimer();
             setPageStatus();
         }
     }
 
+
+    /** The timer writes to this view, so it stops with it; a new view starts its own. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 
     @Override
     public void onDetach() {

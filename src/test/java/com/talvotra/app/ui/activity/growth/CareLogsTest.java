@@ -36,6 +36,8 @@ import com.talvotra.app.service.impl.apiv1.ApiV1BabyService;
 import com.talvotra.app.service.impl.apiv1.ApiV1GrowthService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.subscription.SubscriptionActivity;
+import com.talvotra.app.ui.widget.DateSelector;
+import com.talvotra.app.ui.widget.TimeSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +200,39 @@ public class CareLogsTest {
         }
         BabyEventGetMilkHistoryResponse history = api().babyEventGetMilkHistory(babyId(), ALL_FROM, ALL_TO);
         assertTrue(history.getBreastMilkEvent().isEmpty() && history.getBreastFeedingEvent().isEmpty());
+    }
+
+    @Test
+    public void theFormsDateKeepsARegisteredDayAndOffersOnlyRealDaysAndHours() {
+        child("09120000708");
+        GrowthActivity growth = open(MILK, () -> true);
+        growth.findViewById(R.id.growth_milk_btn_add_milk).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        DateSelector date = sheet.findViewById(R.id.date_selector);
+        NumberPicker year = date.findViewById(R.id.picker_year), day = date.findViewById(R.id.picker_day);
+        date.findViewById(R.id.img_edit).performClick();
+        scroll(date, year, year.getValue() - 1);
+        scroll(date, date.findViewById(R.id.picker_month), 7);
+        date.findViewById(R.id.btn_register).performClick();
+        date.findViewById(R.id.img_edit).performClick();
+        day.setValue(day.getMaxValue());
+        date.findViewById(R.id.btn_register).performClick();
+        String lastDayOfMehr = year.getValue() + "/07/30";
+        assertEquals(lastDayOfMehr, date.getDateTime().printDate());
+        date.findViewById(R.id.img_edit).performClick();
+        date.findViewById(R.id.btn_reject).performClick();
+        assertEquals(lastDayOfMehr, date.getDateTime().printDate());
+
+        NumberPicker hour = sheet.findViewById(R.id.picker_hour);
+        hour.setValue(hour.getMaxValue());
+        assertEquals(23, ((TimeSelector) sheet.findViewById(R.id.time_selector)).time().hour());
+    }
+
+    /** Turns the picker to the value as a user's scroll does, which tells the date selector. */
+    private static void scroll(DateSelector date, NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        date.onValueChange(picker, old, value);
     }
 
     /** Signs the number in and adds a two-month-old child through the app's own services. */

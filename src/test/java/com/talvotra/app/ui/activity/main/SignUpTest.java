@@ -94,8 +94,10 @@ public class SignUpTest {
         View resend = main.findViewById(R.id.frm_verify_btn_resend);
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        code.setText("12345");
         click(resend);
-        TestSupport.idleUntil(() -> !resend.isEnabled());
+        assertFalse(verify.isEnabled() || resend.isEnabled());
+        TestSupport.idleUntil(() -> code.isEnabled());
         String right = TestSupport.lastCode("09337120005");
         code.setText(right.substring(0, 4) + (right.charAt(4) == '0' ? "1" : "0"));
         click(verify);
@@ -104,6 +106,30 @@ public class SignUpTest {
         click(verify);
         TestSupport.idleUntil(() -> shown(main) instanceof MainFragment);
         assertTrue(new SharedPreferencesAuthenticationManger(main).isAuthenticated());
+    }
+
+    @Test
+    public void theCountdownKeepsItsTimeWhenTheScreenTurns() throws InterruptedException {
+        long opened = System.currentTimeMillis();
+        ActivityController<MainActivity> controller = toCodeScreen("09337120007");
+        TextView first = controller.get().findViewById(R.id.frm_verify_txt_countdown);
+        Thread.sleep(3000);
+        turn(controller);
+        String stopped = first.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(stopped, first.getText().toString());
+        Thread.sleep(2000);
+        turn(controller);
+        assertTrue(secondsLeft(controller) >= 120 - Math.ceil((System.currentTimeMillis() - opened) / 1000.0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        Thread.sleep(2000);
+        long resent = System.currentTimeMillis();
+        click(controller.get().findViewById(R.id.frm_verify_btn_resend));
+        EditText code = controller.get().findViewById(R.id.frm_verify_edt_code);
+        TestSupport.idleUntil(code::isEnabled);
+        turn(controller);
+        assertTrue(secondsLeft(controller) >= 120 - Math.ceil((System.currentTimeMillis() - resent) / 1000.0));
     }
 
     @Test
@@ -151,6 +177,18 @@ public class SignUpTest {
         click(main.findViewById(R.id.frm_register_btn_next));
         TestSupport.idleUntil(() -> shown(main) instanceof VerifyFragment && shown(main).getView() != null);
         return controller;
+    }
+
+    /** Turns the screen: the activity is made again with its saved state, and the code screen comes back. */
+    private static void turn(ActivityController<MainActivity> controller) {
+        controller.recreate();
+        TestSupport.idleUntil(() -> shown(controller.get()) instanceof VerifyFragment && shown(controller.get()).getView() != null);
+    }
+
+    /** The seconds that the code screen's countdown shows (the app reads its saved time by the wall clock). */
+    private static int secondsLeft(ActivityController<MainActivity> controller) {
+        String[] shown = ((TextView) controller.get().findViewById(R.id.frm_verify_txt_countdown)).getText().toString().split(":");
+        return Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]);
     }
 
     private static Fragment shown(MainActivity main) {
