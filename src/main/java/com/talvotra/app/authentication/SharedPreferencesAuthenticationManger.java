@@ -59,7 +59,9 @@ public class SharedPreferencesAuthenticationManger implements AuthenticationMana
 
     @Override
     public String getRefreshToken() {
-        if(!isAuthenticated()){
+        // Not isAuthenticated: the refresh token is wanted just when the access token has expired,
+        // and that check would wipe it.
+        if(!prefs.contains(REFRESH_TOKEN)){
             throw new RuntimeException("user is not authenticated");
         }
         return prefs.getString(REFRESH_TOKEN, "");

@@ -103,10 +103,13 @@ public class HttpConnection {
     InputStream ins;
     try {
       // Codes above 299, including 3xx, are read from the error stream. getInputStream throws for
-      // error statuses.
+      // error statuses, and getErrorStream is null when the answer has no body.
       ins = code > 299 ? con.getErrorStream() : con.getInputStream();
     } catch (IOException e) {
       throw new HttpException("failed to open connection", e);
+    }
+    if (ins == null) {
+      return new byte[0];
     }
     try (var in = new BufferedInputStream(ins)) {
       try (ByteArrayOutputStream buff = new ByteArrayOutputStream()) {

@@ -6,7 +6,6 @@ import net.time4j.Moment;
 import net.time4j.PlainDate;
 import net.time4j.PlainTime;
 import net.time4j.PlainTimestamp;
-import net.time4j.SystemClock;
 import net.time4j.calendar.PersianCalendar;
 import net.time4j.engine.ChronoFunction;
 import net.time4j.tz.TZID;
@@ -115,11 +114,11 @@ public class DateTime  { //WARNING: Immutable
     }
 
     public int hour() {
-        return SystemClock.inLocalView().now().getHour();
+        return hour;
     }
 
     public int minute() {
-        return SystemClock.inLocalView().now().getMinute();
+        return minute;
     }
 
     /**
@@ -129,7 +128,7 @@ public class DateTime  { //WARNING: Immutable
     public String getUTCInstanstString() {
         final PlainTimestamp timestamp = PlainTimestamp.of(this.year, this.month, this.day, this.hour, this.minute);
         final TZID tzid = () -> "Asia/Tehran";
-        final ChronoFunction<Moment,Integer> gmt3ToUtcHour = moment -> moment.get(PlainTime.CLOCK_HOUR_OF_DAY.atUTC());
+        final ChronoFunction<Moment,Integer> gmt3ToUtcHour = moment -> moment.get(PlainTime.DIGITAL_HOUR_OF_DAY.atUTC());
         final ChronoFunction<Moment,Integer> gmt3ToUtcMinute = moment -> moment.get(PlainTime.MINUTE_OF_HOUR.atUTC());
         final Moment moment = timestamp.inTimezone(tzid);
         final int hourGMT = gmt3ToUtcHour.apply(moment);

@@ -26,7 +26,7 @@ public class DateToDatetimeConverter implements Converter<Date,DateTime> {
                 , zonedCalendar.get(Calendar.HOUR_OF_DAY)
                 , zonedCalendar.get(Calendar.MINUTE));
 
-        final ChronoFunction<Moment,Integer> gmt3ToUtcHour = moment -> moment.get(PlainTime.CLOCK_HOUR_OF_DAY.atUTC());
+        final ChronoFunction<Moment,Integer> gmt3ToUtcHour = moment -> moment.get(PlainTime.DIGITAL_HOUR_OF_DAY.atUTC());
         final ChronoFunction<Moment,Integer> gmt3ToUtcMinute = moment -> moment.get(PlainTime.MINUTE_OF_HOUR.atUTC());
 
         // The local fields are read as Tehran wall time. Only hour and minute are swapped for UTC,

@@ -19,8 +19,7 @@ public class Duration {
     public static Duration between(DateTime begin, DateTime end) {
         final long beginMilliseconds = PlainTimestamp.of(begin.plainYear(), begin.plainMonth(), begin.plainDay(), begin.plainHour(), begin.plainMinute(), 0).inStdTimezone().getPosixTime() * 1000;
         final long endMilliseconds = PlainTimestamp.of(end.plainYear(), end.plainMonth(), end.plainDay(), end.plainHour(), end.plainMinute(), 0).inStdTimezone().getPosixTime() * 1000;
-        // one day is taken off the absolute difference
-        return new Duration(Math.abs(beginMilliseconds - endMilliseconds) - DAY_IN_MILLISECONDS);
+        return new Duration(Math.abs(beginMilliseconds - endMilliseconds));
     }
 
     /**
@@ -69,7 +68,7 @@ public class Duration {
             return " " + month + " ماه " + "و" + " " + day + " روز ";
         if (year == 0 && month == 0 && day > 0)
             return " " + day + "روز ";
-        // Reached for anything under one day, including negative durations.
+        // Reached for anything under one day.
         return "۰ - ۱ ماه ";
     }
 }

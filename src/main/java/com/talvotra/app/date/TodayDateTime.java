@@ -1,6 +1,6 @@
 package com.talvotra.app.date;
 
-import net.time4j.PlainDate;
+import net.time4j.PlainTimestamp;
 import net.time4j.SystemClock;
 import net.time4j.calendar.PersianCalendar;
 
@@ -8,11 +8,11 @@ public class TodayDateTime {
     private final DateTime dateTime;
 
     /**
-     * Date, hour and minute are read from the local system clock.
+     * Date, hour and minute are read from one reading of the local system clock.
      */
     public TodayDateTime() {
-        final PlainDate plainDate = SystemClock.inLocalView().today();
-        dateTime = new DateTime(plainDate.getYear(), plainDate.getMonth(), plainDate.getDayOfMonth(), SystemClock.inLocalView().now().getHour(), SystemClock.inLocalView().now().getMinute());
+        final PlainTimestamp now = SystemClock.inLocalView().now();
+        dateTime = new DateTime(now.getYear(), now.getMonth(), now.getDayOfMonth(), now.getHour(), now.getMinute());
     }
 
     public DateTime get() {

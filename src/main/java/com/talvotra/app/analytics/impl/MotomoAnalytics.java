@@ -35,12 +35,15 @@ public class MotomoAnalytics implements Analytics {
     TrackHelper.EventBuilder eventBuilder =
         TrackHelper.track().event("visit", event.eventName());
 
+    // An event holds one name and value, so each property is sent as its own event.
     for (String propertyName : event.properties()) {
-      eventBuilder.name(propertyName).value(event.getProperty(propertyName));
+      eventBuilder.name(propertyName).value(event.getProperty(propertyName)).with(tracker);
     }
 
-    eventBuilder.
-        with(tracker);
+    // An event without properties is sent once, with no name or value.
+    if (event.properties().isEmpty()) {
+      eventBuilder.with(tracker);
+    }
   }
 
   @Override

@@ -200,6 +200,14 @@ public class CareLogsTest {
         assertTrue(history.getBreastMilkEvent().isEmpty() && history.getBreastFeedingEvent().isEmpty());
     }
 
+    @Test
+    public void feedingJustAfterMidnightShowsItsHour() {
+        GrowthService service = child("09120000708");
+        service.addMilk(GrowthType.MILK, Side.LEFT, at(LocalDate.now().minusDays(1).atTime(0, 15)), 15);
+        GrowthActivity growth = open(MILK, () -> true);
+        assertEquals("00:15", ((TextView) row(growth, "شیر مادر - چپ").findViewById(R.id.txt_time)).getText().toString());
+    }
+
     /** Signs the number in and adds a two-month-old child through the app's own services. */
     private static GrowthService child(String mobile) {
         TestSupport.signIn(mobile);

@@ -50,6 +50,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -191,10 +192,13 @@ public class ChildrenTest {
         profile.findViewById(R.id.btn_show_plans).performClick();
         assertEquals("profile", started(profile, SubscriptionActivity.class).getStringExtra("from"));
 
+        // the screen counts whole minutes, so the subscription starts early in a minute that the screen still reads
+        TestSupport.idleUntil(() -> LocalTime.now().getSecond() < 45);
         TestSupport.subscribe("09137770507", 30);
         controller.pause().resume();
         TestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.getVisibility());
+        assertEquals(" 1 ماه ", ((TextView) profile.findViewById(R.id.txt_subscription_remaining)).getText().toString());
         assertEquals(new TodayDateTime().get().printDate(), ((TextView) profile.findViewById(R.id.txt_subscription_date)).getText().toString());
         assertEquals(100, ((ProgressBar) profile.findViewById(R.id.progress_subscription)).getProgress());
         assertTrue(new SharedPrefsProfileManager(profile).isSubscribed());
