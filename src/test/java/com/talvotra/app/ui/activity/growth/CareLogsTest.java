@@ -220,7 +220,7 @@ public class CareLogsTest {
 
     @Test
     public void theFormsDateKeepsARegisteredDayAndOffersOnlyRealDaysAndHours() {
-        child("09120000708");
+        child("09120000709");
         GrowthActivity growth = open(MILK, () -> true);
         growth.findViewById(R.id.growth_milk_btn_add_milk).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -249,6 +249,17 @@ public class CareLogsTest {
         int old = picker.getValue();
         picker.setValue(value);
         date.onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void feedingJustAfterMidnightShowsItsHour() {
+        GrowthService service = child("09120000710");
+        // a winter day of the past year: the time library's zone rules still give Tehran summer time
+        LocalDate day = LocalDate.now().minusDays(1);
+        while (day.getMonthValue() > 2 && day.getMonthValue() < 11) day = day.minusMonths(1);
+        service.addMilk(GrowthType.MILK, Side.LEFT, at(day.atTime(0, 15)), 15);
+        GrowthActivity growth = open(MILK, () -> true);
+        assertEquals("00:15", ((TextView) row(growth, "شیر مادر - چپ").findViewById(R.id.txt_time)).getText().toString());
     }
 
     /** Signs the number in and adds a two-month-old child through the app's own services. */
