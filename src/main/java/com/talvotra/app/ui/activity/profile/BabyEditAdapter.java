@@ -123,7 +123,7 @@ public class BabyEditAdapter extends RecyclerView.Adapter<BabyEditAdapter.ViewHo
                         // If the row is no longer bound, no delete request is sent.
                         int adapterPosition = holder.getAdapterPosition();
                         if (adapterPosition != RecyclerView.NO_POSITION) {
-                            deleteListener.onChildDeleteRequested(childrenList.get(position));
+                            deleteListener.onChildDeleteRequested(childrenList.get(adapterPosition));
                         }
                         // The sheet closes whether or not the delete request was sent.
                         bottomSheetDialog.dismiss();

@@ -123,6 +123,7 @@ public class ProfileActivity
 	@Override
 	protected void onResume () {
 		super.onResume();
+		isBabiesLoaded = false;
 		showLoading(true);
 		this.controller.getBabies(this.callbackManager.add(new AsyncUICallback<>(this)));
 		this.controller.getSubscription(this.callbackManager.add(new AsyncUICallback<>((subscription, error) -> {
@@ -199,6 +200,7 @@ public class ProfileActivity
 
 			babyRecycler.scrollToPosition(target);
 
+			babyRecycler.clearOnScrollListeners();
 			babyRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled (@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -57,6 +57,7 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
      */
     private int pendingCalls = 2; // بعد از نام والد و کودکان
     private List<Baby> babies;
+    private boolean resumedBefore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,9 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
     @Override
     protected void onResume() {
         super.onResume();
-        initData();
+        // The first resume follows onCreate, which has just started both loads.
+        if (resumedBefore) initData();
+        resumedBefore = true;
     }
 
     private void initData() {
@@ -106,9 +109,9 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
                 new ApiV1SubscriptionService(new SubscriptionApiNew(authenticationManager.getToken()))
         );
 
-        // Reset because onResume calls initData again after onCreate already has. Without the
-        // reset, the counter left over from the first round would drop below zero on the first
-        // callback and hide the overlay too early.
+        // Reset because each later resume calls initData again. Without the reset, the counter
+        // left over from the first round would drop below zero on the first callback and hide the
+        // overlay too early.
         pendingCalls = 2;
         showLoading(true);
         // دریافت لیست کودکان
@@ -166,7 +169,10 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
                     showLoading(false);
                     Snackbar snackbar = Snackbar.make(childrenRecyclerView, "خطا در دریافت اطلاعات!",
                             Snackbar.LENGTH_INDEFINITE);
-                    snackbar.setAction("تلاش مجدد", v -> profileController.setBabyOwnerName(edtParentName.getText().toString(), callbackManager.add(new AsyncUICallback<>(setBabyOwnerCallback))));
+                    snackbar.setAction("تلاش مجدد", v -> {
+                        showLoading(true);
+                        profileController.setBabyOwnerName(edtParentName.getText().toString(), callbackManager.add(new AsyncUICallback<>(setBabyOwnerCallback)));
+                    });
                     snackbar.show();
                 });
             } else {

@@ -108,7 +108,10 @@ public class SubscriptionFragment extends Fragment
 		super.onResume();
 		boolean isBazaarInstalled = BazaarDetector.isInstalled(requireContext());
 		// Zibal is the default gateway. It is replaced only in a Bazaar build with the store
-		// installed. The gateway is rebuilt and init() is called on every resume.
+		// installed. The gateway is rebuilt and init() is called on every resume, once the earlier
+		// one is destroyed.
+		if (purchaseGateway != null)
+			purchaseGateway.destroy();
 		purchaseGateway = new ZibalPurchase((AppCompatActivity) requireActivity(), controller, this);
 		if (BuildConfig.IS_BAZAAR && isBazaarInstalled) {
 			purchaseGateway = new BazaarPurchaseWithDiscount((AppCompatActivity) requireActivity(), controller, this);
@@ -179,6 +182,7 @@ public class SubscriptionFragment extends Fragment
 		}
 
 		if (status == PlanView.PlanViewStatus.SELECTED) {
+			lytPrice.setVisibility(View.VISIBLE);
 			if (discount != null) {
 				// This uses the same capped-percentage rule as the discount callback in onClick.
 				int discountOff = view.getPlan().getPrice() * discount.getPercentage() / 100;
@@ -197,7 +201,7 @@ public class SubscriptionFragment extends Fragment
 	public void onResult(List<Plan> result, Error error) {
 		if (error != null) {
 			Snackbar.make(
-					togglePlanView.getSelected(),
+					requireView(),
 					"خطا در انجام عملیات!",
 					Snackbar.LENGTH_INDEFINITE
 			).show();
@@ -244,10 +248,10 @@ public class SubscriptionFragment extends Fragment
 		// subclasses are not closed.
 		if (requireActivity().getClass() == SubscriptionActivity.class)
 			requireActivity().finish();
-		// Exceptions here, including one from a null discount, are swallowed, so tracking can
-		// never disturb the finish above.
+		// Exceptions here are swallowed, so tracking can never disturb the finish above. Without a
+		// discount, nothing is taken off.
 		try {
-			int discountOff = plan.getPrice() * discount.getPercentage() / 100;
+			int discountOff = discount != null ? plan.getPrice() * discount.getPercentage() / 100 : 0;
 			new MotomoAnalytics(requireActivity().getApplication()).trackPurchase(
 					plan.getSku(),
 					plan.getSku(),
@@ -260,11 +264,12 @@ public class SubscriptionFragment extends Fragment
 
 	@Override
 	public void onFailed(Plan plan, boolean showToast, String errorMessage) {
-		// A "not installed" failure with no plan switches to the Zibal gateway and returns before
-		// the pay button is reset.
+		// A "not installed" failure with no plan destroys the Bazaar gateway and switches to the
+		// Zibal one. Any failure resets the pay button.
 		if (plan == null && errorMessage.equalsIgnoreCase("not installed")) {
+			purchaseGateway.destroy();
 			purchaseGateway = new ZibalPurchase((AppCompatActivity) requireActivity(), controller, this);
-			return;
+			purchaseGateway.init();
 		}
 		btnPay.setStatus(0);
 	}

@@ -67,19 +67,19 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
 
     /**
      * Builds the callback for one answer submission. On failure, the retry action resends the same
-     * option with the comment text as it is at retry time. It wraps a fresh callback from this
-     * same builder, so retries can chain.
+     * option for the same question with the comment text as it is at retry time. It wraps a fresh
+     * callback from this same builder, so retries can chain.
      */
-    private AsyncCallback<Boolean> resultListener(AnswerOptions options) {
+    private AsyncCallback<Boolean> resultListener(AnswerOptions options, String answeredId) {
         return (result, error) -> {
             if (error != null) {
                 Snackbar snackbar = Snackbar.make(txtTitle, "خطا در انجام عملیات!", Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction("تلاش مجدد", view -> controller.answerQuestion(testId, questionId, options, edtComment.getText().toString(), callbackManager.add(new AsyncUICallback<>(resultListener(options)))));
+                snackbar.setAction("تلاش مجدد", view -> controller.answerQuestion(testId, answeredId, options, edtComment.getText().toString(), callbackManager.add(new AsyncUICallback<>(resultListener(options, answeredId)))));
                 snackbar.show();
             } else {
                 // Drops the just-answered question from the pending list. An id that is not in the
                 // list leaves the list unchanged.
-                allNotAnsweredTests.stream().filter(it -> Objects.equals(it.getId(), questionId)).findFirst().ifPresent(questionAnswer -> allNotAnsweredTests.remove(questionAnswer));
+                allNotAnsweredTests.stream().filter(it -> Objects.equals(it.getId(), answeredId)).findFirst().ifPresent(questionAnswer -> allNotAnsweredTests.remove(questionAnswer));
                 final List<TestQuestion> categoryTest = getCategoryQuestions(category);
 
                 // After a 500 ms pause, moves to the first question still pending. If that
@@ -182,8 +182,8 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
 
         // currentPosition indexes the category-filtered question list, not the full test.
         currentPosition = position = getIntent().getExtras().getInt("position");
-        // The fetch runs in the background. Until onResult sets test, the arrow handlers return
-        // early and getCategoryQuestions yields an empty list.
+        // The fetch runs in the background. Until onResult sets test, the arrow and answer handlers
+        // return early and getCategoryQuestions yields an empty list.
         controller.getTestById(testId, callbackManager.add(new AsyncUICallback<>(this)));
 
         // Only questions without an answer stay pending. This list decides where the user is sent
@@ -315,11 +315,12 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
 
     /**
      * Disables the buttons until setCurrentQuestion or the dialog re-enables them, so one question
-     * is not answered twice while a request is pending. Any view other than Yes or No counts as
-     * Sometimes.
+     * is not answered twice while a request is pending. Taps before the test loads do nothing. Any
+     * view other than Yes or No counts as Sometimes.
      */
     @Override
     public void onClick(final View view) {
+        if (test == null) return;
         List<MaterialButton> buttons = new LinkedList<>(Arrays.asList(btnNo, btnSometimes, btnYes));
         setClickable(false);
 
@@ -341,7 +342,7 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
             selectedButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.white, null)));
         }
 
-        controller.answerQuestion(testId, questionId, option, edtComment.getText().toString(), callbackManager.add(new AsyncUICallback<>(resultListener(option))));
+        controller.answerQuestion(testId, questionId, option, edtComment.getText().toString(), callbackManager.add(new AsyncUICallback<>(resultListener(option, questionId))));
 
         // The local answer is stored at once, before the server replies. Revisiting the question
         // then shows the choice, and callAdTraceEvent counts it even if the request fails.

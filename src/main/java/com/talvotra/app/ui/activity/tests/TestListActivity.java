@@ -114,6 +114,7 @@ public class TestListActivity extends AppCompatActivity
             // the list.
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(new TestListRecyclerAdapter(response, this, from));
+            notAvailableLayout.setVisibility(View.GONE);
         } else {
             // If there is no error, or the error message contains the age word, the not-available
             // layout is shown without a retry. Any other error gets a retry Snackbar that stays

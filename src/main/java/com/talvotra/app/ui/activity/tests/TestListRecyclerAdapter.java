@@ -120,7 +120,7 @@ public class TestListRecyclerAdapter extends RecyclerView.Adapter<TestListRecycl
                     listener.onClick(test.getId());
                     if (progress < 100 && progress > 0) {
                         AdTraceEvent event = new AdTraceEvent("1zvrnp");
-                        event.addEventParameter("page", from);
+                        event.addEventParameter("from", from);
                         AdTrace.trackEvent(event);
                     }
                 }

@@ -11,7 +11,7 @@ public class TestPercentage {
     }
 
     /**
-     * Answered questions as a percentage of questions whose category is 1 to 5, truncated by
+     * Answered questions as a percentage of questions, both only of categories 1 to 5, truncated by
      * integer division. For example, 7 answered of 12 gives 700 / 12 = 58. Returns 0 when nothing
      * is answered or no question is in range, which avoids division by zero.
      */
@@ -19,7 +19,7 @@ public class TestPercentage {
         int nSavedQuestion = 0;
         int nCategoryQuestion = 0;
         for (TestQuestion testQuestion : test.getQuestions()) {
-            if (testQuestion.getAnswer() != null) {
+            if (testQuestion.getAnswer() != null && testQuestion.getQuestionCategory() >= 1 && testQuestion.getQuestionCategory() <= 5) {
                 nSavedQuestion++;
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import static com.talvotra.app.TestSupport.layout;
@@ -59,6 +62,7 @@ import static com.talvotra.app.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Children and profile (J9-J15), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,24 @@ public class ChildrenTest {
         assertEquals("NEW", intent.getStringExtra("action"));
         assertTrue(edit.isFinishing());
         assertEquals(0, get(BABIES).getAsJsonArray().size());
+    }
+
+    @Test
+    public void theEditScreenLoadsItsChildrenOnceOnOpening() throws InterruptedException {
+        MainActivity main = start("09137770510", "علی").get();
+        ProfileActivity profile = openProfile(main).get();
+        profile.findViewById(R.id.profile_page).performClick();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, started(profile, ProfileEditActivity.class)).setup().get();
+        RecyclerView list = edit.findViewById(R.id.childrenRecyclerView);
+        // one task at a time, so that each list the screen sets is seen, until 2 s after the first
+        Set<Object> lists = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            if (list.getAdapter() != null && lists.add(list.getAdapter()) && lists.size() == 1) end = System.currentTimeMillis() + 2000;
+        }
+        assertEquals(1, lists.size());
+        assertEquals(View.GONE, edit.findViewById(R.id.overlay).getVisibility());
     }
 
     @Test

@@ -18,9 +18,12 @@ import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.api.v1.dto.response.GetTestResponse;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.model.AnswerOptions;
+import com.talvotra.app.model.TestQuestion;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.test_category.TestCategoryActivity;
 import com.talvotra.app.ui.activity.tests.TestListActivity;
+import com.talvotra.app.ui.activity.tests.TestPercentage;
 import com.talvotra.app.ui.fragment.mykid.MyKidFragment;
 
 import org.junit.Test;
@@ -29,10 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.StubBackend;
 
 import static com.talvotra.app.TestSupport.layout;
 import static com.talvotra.app.TestSupport.open;
@@ -124,5 +132,57 @@ public class DevelopmentTestTest {
         main.findViewById(R.id.frm_ruler_btn_periodic_test).performClick();
         TestListActivity list = open(main, TestListActivity.class);
         TestSupport.idleUntil(() -> list.findViewById(R.id.not_available_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAnswerBeforeTheTestLoadsIsIgnoredAndAFailedAnswerIsRetriedForItsOwnQuestion() throws ReflectiveOperationException {
+        int babyId = child("09120000253", 60);
+        MainActivity main = start();
+        row(main, R.id.frm_home_tasks_recycler, "پرسشنامه رشد و تکامل این دوره").performClick();
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        row(list, R.id.recycler, "پرسشنامه رشد و تکامل").performClick();
+        TestCategoryActivity categories = open(list, TestCategoryActivity.class);
+        row(categories, R.id.recycler, "آیا کودک شما غیر از گریه").performClick();
+        Object state = StubBackend.running();
+        TestActivity test;
+        synchronized (state) { // the stand-in answers once the tap is made
+            test = open(categories, TestActivity.class);
+            test.findViewById(R.id.btn_yes).performClick();
+        }
+        TextView question = test.findViewById(R.id.txt_description);
+        TestSupport.idleUntil(() -> question.getText().toString().startsWith("آیا کودک شما غیر از گریه"));
+
+        // the answer fails while the server refuses the session, and the user steps on before retrying
+        Field field = state.getClass().getDeclaredField("tokens");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, String> tokens = (Map<String, String>) field.get(state);
+        String mobile;
+        synchronized (state) {
+            mobile = tokens.remove(token());
+        }
+        test.findViewById(R.id.btn_yes).performClick();
+        View retry = test.getWindow().getDecorView();
+        TestSupport.idleUntil(() -> retry.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        test.findViewById(R.id.img_prev).performClick();
+        assertTrue(question.getText().toString().startsWith("آیا وقتی با او حرف می‌زنید"));
+        synchronized (state) {
+            tokens.put(token(), mobile);
+        }
+        retry.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        BabyTestApi api = new BabyTestApi(token());
+        TestSupport.idleUntil(() -> api.getBabyTest(babyId).stream().anyMatch(t -> !t.getTestAnswer().isEmpty()));
+        List<GetTestResponse> stored = api.getBabyTest(babyId);
+        assertEquals("YES", stored.get(0).getTestAnswer().get(0).getAnswer());
+        assertTrue(stored.get(1).getTestAnswer().isEmpty());
+    }
+
+    @Test
+    public void progressCountsOnlyAnswersInTheCountedCategories() {
+        TestQuestion answered = new TestQuestion("1", "7", "q1", null, null, 1);
+        TestQuestion open = new TestQuestion("2", "7", "q2", null, null, 2);
+        TestQuestion uncounted = new TestQuestion("3", "7", "q3", null, null, 6);
+        answered.setAnswer("7", AnswerOptions.YES, "");
+        uncounted.setAnswer("7", AnswerOptions.YES, "");
+        assertEquals(50, new TestPercentage(new com.talvotra.app.model.Test(null, "t", "7", "1", Arrays.asList(answered, open, uncounted))).progressPercentage());
     }
 }

@@ -24,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stub.backend.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +91,21 @@ public class SubscriptionFragmentTest {
         code.append("X");
         assertEquals(View.GONE, main.findViewById(R.id.lyt_discount).getVisibility());
         assertEquals("79000 تومان", text(main, R.id.txt_total_price));
+    }
+
+    @Test
+    public void plansThatFailToLoadShowAnError() throws ReflectiveOperationException {
+        TestSupport.signIn("09120003303");
+        // the server no longer takes the session, so the plans fail to load
+        Object state = StubBackend.running();
+        Field tokens = state.getClass().getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        synchronized (state) {
+            ((Map<?, ?>) tokens.get(state)).remove(new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken());
+        }
+        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class, new Intent(TestSupport.context(), SubscriptionActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> plans.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("خطا در انجام عملیات!", text(plans, com.google.android.material.R.id.snackbar_text));
     }
 
     private static MainActivity home(String mobile) {
