@@ -138,10 +138,11 @@ class Routes {
         });
         route("GET", p + "/milk-history", true, r -> {
             Baby b = s.baby(r.user, r.p("baby_id"));
+            String from = r.q("startDate"), to = r.q("endDate");
             JsonObject o = new JsonObject();
-            o.add("breastFeedingEvent", toArray(events(b, "breast-feeding"::equals)));
-            o.add("breastMilkEvent", toArray(events(b, "breast-milk"::equals)));
-            o.add("powderMilkEvent", toArray(events(b, "powder-milk"::equals)));
+            o.add("breastFeedingEvent", toArray(events(b, "breast-feeding"::equals), from, to));
+            o.add("breastMilkEvent", toArray(events(b, "breast-milk"::equals), from, to));
+            o.add("powderMilkEvent", toArray(events(b, "powder-milk"::equals), from, to));
             return o;
         });
         route("DELETE", p + "/{kind}/{id}", true, r -> {
@@ -588,9 +589,10 @@ class Routes {
         return list;
     }
 
-    static JsonArray toArray(List<Event> events) {
+    /** The events whose eventTime is within from and to (either may be null). */
+    static JsonArray toArray(List<Event> events, String from, String to) {
         JsonArray a = new JsonArray();
-        for (Event e : events) a.add(e.o);
+        for (Event e : events) if (within(e.o.get("eventTime").getAsString(), from, to)) a.add(e.o);
         return a;
     }
 

@@ -55,6 +55,6 @@ public class TestQuestion {
      * already holds keeps its values.
      */
     public void setAnswer(String id, AnswerOptions answer, String description) {
-        this.answer = new TestAnswer(testId, answer, description);
+        this.answer = new TestAnswer(id, answer, description);
     }
 }

@@ -164,7 +164,7 @@ public class BabyApi  implements Path {
     public BabyProfileResponse updateBabyProfile_v2(String id, String name, String familyName, String relation, String birthDate, String gender,String birthPlace,String imageId, int numberOfChildren, Integer height, Integer weight) {
         Response<BabyProfileResponse> response;
         try {
-            response = this.restApi.updateBaby_v2("Bearer " + this.token,id,new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, numberOfChildren, height, weight)).execute();
+            response = this.restApi.updateBaby_v2("Bearer " + this.token,id,new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, numberOfChildren, weight, height)).execute();
             if (response.isSuccessful()) {
                 return response.body();
             } else {

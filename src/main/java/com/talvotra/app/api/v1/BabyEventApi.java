@@ -450,11 +450,14 @@ public class BabyEventApi {
     }
     ///////////////////////////////DIAPER
     public List<BabyEventGetDiaperResponse> babyEventGetDiaperChange(int babyId, DateTime startDate, DateTime endDate) {
-        // Fetches a baby's diaper-change events. The list is typed through the TypeToken below.
+        // Fetches a baby's diaper-change events between two dates. The list is typed through the
+        // TypeToken below.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/diaper-change")
                 .addRouteParam("baby_id", String.valueOf(babyId))
+                .addQueryParams("startDate", startDate.printGregorianDateTime())
+                .addQueryParams("endDate", endDate.printGregorianDateTime())
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.GET)
@@ -609,6 +612,8 @@ public class BabyEventApi {
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/milk-history")
                 .addRouteParam("baby_id", String.valueOf(babyId))
+                .addQueryParams("startDate", startDate.printGregorianDateTime())
+                .addQueryParams("endDate", endDate.printGregorianDateTime())
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.GET)

@@ -79,7 +79,7 @@ public class BabyTestApi implements Path {
             // The server's error JSON supplies the exception text, so callers see the server's own
             // message.
             ErrorBody errorBody = gson.fromJson(response.getErrorBody(),ErrorBody.class);
-            throw new RuntimeException(errorBody.getMessage());
+            throw new RuntimeException(errorBody != null ? errorBody.getMessage() : "failed to execute get test api");
         }
 
         return response.getBody();

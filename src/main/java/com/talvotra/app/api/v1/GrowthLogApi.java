@@ -203,7 +203,7 @@ public class GrowthLogApi implements Path {
         }
         // A null date becomes a null query value. Retrofit then omits start_date or end_date from
         // the URL entirely.
-        String start= startDate != null? startDate.printGregorianDateTime():null;
+        String start= startDate != null? startDate.printGregorianDateTimeCorrectIso():null;
         String end=endDate != null? endDate.printGregorianDateTimeCorrectIso():null;
         // Only null is replaced: page 1 and limit 300. Explicit values, zero or negative included,
         // are sent unchanged.

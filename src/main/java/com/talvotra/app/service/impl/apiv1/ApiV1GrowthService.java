@@ -275,7 +275,7 @@ public class ApiV1GrowthService implements GrowthService {
                         dateTime, "");
                 List<String> signs = new ArrayList<>();
                 List<Warning> warnings = new ArrayList<>();
-                if (result.getMilkEventSign() != null) {
+                if (result.getMilkEventSign() != null && result.getMilkEventSign().getSigns() != null) {
                     signs.addAll(result.getMilkEventSign().getSigns().stream().map(Enum::name).collect(Collectors.toList()));
                 }
                 if(result.getWarnings() != null ){
@@ -284,7 +284,7 @@ public class ApiV1GrowthService implements GrowthService {
                     }
                 }
                 growth = new Growth("", dateTime
-                        , GrowthType.MILK, "شیر دوشیده - ", "", warnings, signs, 0);
+                        , GrowthType.MILKED, "شیر دوشیده - ", "", warnings, signs, 0);
                 return new Response<>(growth, null);
             } else if (growthType == GrowthType.MILK) {
 
@@ -292,7 +292,7 @@ public class ApiV1GrowthService implements GrowthService {
                         amount, dateTime, side.name(), "");
                 List<String> signs = new ArrayList<>();
                 List<Warning> warnings = new ArrayList<>();
-                if (result.getMilkEventSign() != null) {
+                if (result.getMilkEventSign() != null && result.getMilkEventSign().getSigns() != null) {
                     signs.addAll(result.getMilkEventSign().getSigns().stream().map(Enum::name).collect(Collectors.toList()));
                 }
                 if(result.getWarnings() != null ){
@@ -301,7 +301,7 @@ public class ApiV1GrowthService implements GrowthService {
                     }
                 }
                 growth = new Growth("", dateTime
-                        , GrowthType.MILKED, "شیر مادر - ", "", warnings, signs, 0);
+                        , GrowthType.MILK, "شیر مادر - ", "", warnings, signs, 0);
                 return new Response<>(growth, null);
             } else if (growthType == GrowthType.POWDER_MILK) {
                 PowderMilkEvent result = babyEventApi.babyEventPostPowderMilk(Integer.parseInt(profileManager.selectedBabyId())
@@ -309,7 +309,7 @@ public class ApiV1GrowthService implements GrowthService {
                         amount, "");
                 List<String> signs = new ArrayList<>();
                 List<Warning> warnings = new ArrayList<>();
-                if (result.getMilkEventSign() != null) {
+                if (result.getMilkEventSign() != null && result.getMilkEventSign().getSigns() != null) {
                     signs.addAll(result.getMilkEventSign().getSigns().stream().map(Enum::name).collect(Collectors.toList()));
                 }
                 if(result.getWarnings() != null ){
@@ -398,7 +398,7 @@ public class ApiV1GrowthService implements GrowthService {
             BabyEventPostWeightResponse postWeightResponse =
                     babyEventApi.babyEventPostWeight(Integer.parseInt(profileManager.selectedBabyId())
                             , dateTime, weight, "");
-            Growth growth = new Growth("", dateTime, GrowthType.SLEEP, "وزن -", postWeightResponse.getEventNote(), new ArrayList<>(), new ArrayList<>(), postWeightResponse.getWeight());
+            Growth growth = new Growth("", dateTime, GrowthType.WEIGHT, "وزن -", postWeightResponse.getEventNote(), new ArrayList<>(), new ArrayList<>(), postWeightResponse.getWeight());
             return new Response<>(growth, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
@@ -415,7 +415,7 @@ public class ApiV1GrowthService implements GrowthService {
         try {
             BabyEventPostHeadCircumferenceResponse response =
                     babyEventApi.babyEventPostHeadCircumference(Integer.parseInt(profileManager.selectedBabyId()), dateTime, height, "");
-            Growth growth = new Growth("", dateTime, GrowthType.SLEEP, "دور سر -", response.getEventNote(), new ArrayList<>(), new ArrayList<>(), response.getHeadCircumference());
+            Growth growth = new Growth("", dateTime, GrowthType.HEAD, "دور سر -", response.getEventNote(), new ArrayList<>(), new ArrayList<>(), response.getHeadCircumference());
             return new Response<>(growth, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));

@@ -90,8 +90,8 @@ public class ApiV1TestService implements TestService {
     }
 
     /**
-     * Builds the same groups as getTests and returns the first group built. An empty result makes
-     * get(0) throw, and the call then returns null with an error.
+     * Builds the same groups as getTests and returns the one whose id is testId. If none has it,
+     * get(0) throws, and the call then returns null with an error.
      */
     @Override
     public Response<Test> getTestById(String testId) {
@@ -109,7 +109,7 @@ public class ApiV1TestService implements TestService {
                 List<GetTestResponse> itr = hashtable.get(key);
                 AgeRange ageRange = new AgeRange(itr.get(0).getStartDay(),itr.get(0).getEndDay());
                 String testId1 = String.valueOf(itr.get(0).getId());
-                if(itr.get(0).getCategoryId() == -1) continue;
+                if(itr.get(0).getCategoryId() == -1 || !testId1.equals(testId)) continue;
                 String categoryId = String.valueOf(itr.get(0).getCategoryId());
                 List<TestQuestion> questions = new ArrayList<>();
                 itr.forEach(item -> {
@@ -124,7 +124,6 @@ public class ApiV1TestService implements TestService {
                 });
                 tests.add(new Test(ageRange, "پرسشنامه رشد و تکامل", testId1, categoryId, questions));
             }
-            // Which group comes first depends on Hashtable key iteration order.
             return new Response<>(tests.get(0), null);
         } catch (Exception e) {
             e.printStackTrace();

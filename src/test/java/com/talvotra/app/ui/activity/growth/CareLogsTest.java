@@ -200,6 +200,30 @@ public class CareLogsTest {
         assertTrue(history.getBreastMilkEvent().isEmpty() && history.getBreastFeedingEvent().isEmpty());
     }
 
+    @Test
+    public void loggedEntriesComeBackAsTheirOwnKindAndMeasure() {
+        GrowthService service = child("09120000708");
+        DateTime yesterday = at(LocalDateTime.now().minusDays(1));
+        assertEquals(GrowthType.MILK, service.addMilk(GrowthType.MILK, Side.LEFT, yesterday, 10).getResponse().getType());
+        assertEquals(GrowthType.MILKED, service.addMilk(GrowthType.MILKED, Side.BOTH, yesterday, 60).getResponse().getType());
+        assertEquals(GrowthType.WEIGHT, service.addWeight(yesterday, 5, 250).getResponse().getType());
+        assertEquals(GrowthType.HEAD, service.addHead(yesterday, 38, 3).getResponse().getType());
+        assertEquals("دور سر:38 سانتیمتر و 3میلیمتر", service.getGrowth(GrowthTypes.HEAD).getResponse().get(0).getTitle());
+    }
+
+    @Test
+    public void diaperAndMilkHistoriesHoldOnlyTheAskedDays() {
+        GrowthService service = child("09120000709");
+        LocalDateTime now = LocalDateTime.now();
+        for (int days : new int[]{1, 3}) {
+            service.addDiaper(GrowthType.DIAPER_PEE, at(now.minusDays(days)), DiaperColor.YELLOW, PPType.NONE);
+            service.addMilk(GrowthType.MILKED, Side.BOTH, at(now.minusDays(days)), 60);
+        }
+        DateTime from = at(now.minusDays(2)), to = at(now);
+        assertEquals(1, api().babyEventGetDiaperChange(babyId(), from, to).size());
+        assertEquals(1, api().babyEventGetMilkHistory(babyId(), from, to).getBreastMilkEvent().size());
+    }
+
     /** Signs the number in and adds a two-month-old child through the app's own services. */
     private static GrowthService child(String mobile) {
         TestSupport.signIn(mobile);

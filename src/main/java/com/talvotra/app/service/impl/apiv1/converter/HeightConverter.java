@@ -8,7 +8,7 @@ public class HeightConverter {
     public static String formatHeight(float heightInCm) {
         int meters = (int) (heightInCm / 100);
         int centimeters = (int) (heightInCm % 100);
-        int millimeters = (int) ((heightInCm - (meters * 100 + centimeters)) * 10);
+        int millimeters = Math.round((heightInCm - (meters * 100 + centimeters)) * 10);
 
         StringBuilder formattedHeight = new StringBuilder();
 
