@@ -32,13 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stub.backend.StubBackend;
 
@@ -135,7 +133,7 @@ public class DevelopmentTestTest {
     }
 
     @Test
-    public void anAnswerBeforeTheTestLoadsIsIgnoredAndAFailedAnswerIsRetriedForItsOwnQuestion() throws ReflectiveOperationException {
+    public void anAnswerBeforeTheTestLoadsIsIgnoredAndAFailedAnswerIsRetriedForItsOwnQuestion() {
         int babyId = child("09120000253", 60);
         MainActivity main = start();
         row(main, R.id.frm_home_tasks_recycler, "پرسشنامه رشد و تکامل این دوره").performClick();
@@ -153,21 +151,13 @@ public class DevelopmentTestTest {
         TestSupport.idleUntil(() -> question.getText().toString().startsWith("آیا کودک شما غیر از گریه"));
 
         // the answer fails while the server refuses the session, and the user steps on before retrying
-        Field field = state.getClass().getDeclaredField("tokens");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, String> tokens = (Map<String, String>) field.get(state);
-        String mobile;
-        synchronized (state) {
-            mobile = tokens.remove(token());
-        }
+        TestSupport.refuseToken("09120000253", true);
         test.findViewById(R.id.btn_yes).performClick();
         View retry = test.getWindow().getDecorView();
         TestSupport.idleUntil(() -> retry.findViewById(com.google.android.material.R.id.snackbar_action) != null);
         test.findViewById(R.id.img_prev).performClick();
         assertTrue(question.getText().toString().startsWith("آیا وقتی با او حرف می‌زنید"));
-        synchronized (state) {
-            tokens.put(token(), mobile);
-        }
+        TestSupport.refuseToken("09120000253", false);
         retry.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         BabyTestApi api = new BabyTestApi(token());
         TestSupport.idleUntil(() -> api.getBabyTest(babyId).stream().anyMatch(t -> !t.getTestAnswer().isEmpty()));
