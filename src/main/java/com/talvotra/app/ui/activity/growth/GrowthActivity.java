@@ -103,13 +103,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
         // This resolves to the String overload below, which writes into txtTitle. It must
         // therefore run after txtTitle is looked up.
         setTitle(generateTitle(type, profileManager.getBabyName()));
-        // Measurement types load logs for the selected baby with all four filters left null. Other
-        // types load needs. Both callbacks go through callbackManager.
-        if (type.isMeasurementType())
-            controller.getInfoGrowth(Integer.valueOf(profileManager.selectedBabyId()), GrowthLogType.fromValue(type.getValue()), null, null, null, null
-                    , callbackManager.add(new AsyncUICallback<>(this)));
-        else
-            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this)));
+        loadGrowth();
 
         AdTraceEvent adTraceEvent = new AdTraceEvent("6vc2f2");
 
@@ -233,6 +227,16 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
         txtTitle.setText(title);
     }
 
+    private void loadGrowth() {
+        // Measurement types load logs for the selected baby with all four filters left null. Other
+        // types load needs. Both callbacks go through callbackManager.
+        if (type.isMeasurementType())
+            controller.getInfoGrowth(Integer.valueOf(profileManager.selectedBabyId()), GrowthLogType.fromValue(type.getValue()), null, null, null, null
+                    , callbackManager.add(new AsyncUICallback<>(this)));
+        else
+            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this)));
+    }
+
     @Override
     public void onResult(List<Growth> result, Error error) {
         // The snackbar stays until the user dismisses it or taps retry. Retry reloads as onCreate
@@ -240,13 +244,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
         // callback.
         if (error != null) {
             Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("تلاش مجدد", v -> {
-                        if (type.isMeasurementType())
-                            controller.getInfoGrowth(Integer.valueOf(profileManager.selectedBabyId()), GrowthLogType.fromValue(type.getValue()), null, null, null, null
-                                    , callbackManager.add(new AsyncUICallback<>(this)));
-                        else
-                            controller.getNeedsGrowth(type, callbackManager.add(new AsyncUICallback<>(this)));
-                    })
+                    .setAction("تلاش مجدد", v -> loadGrowth())
                     .show();
             return;
         }
