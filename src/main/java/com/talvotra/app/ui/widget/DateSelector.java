@@ -180,17 +180,11 @@ public class DateSelector extends LinearLayout implements NumberPicker.OnValueCh
         String isToday = new TodayDateTime().get().isSameDay(dateTime) ? "(امروز)" : "";
         txtDisplayDate.setText(String.format(Locale.getDefault(), "%s %s %s", dateTime.getWeekDayName(), dateTime.printDate(), isToday));
 
-        // The year is capped at today's; the month and day at today's only within today's year and
-        // month, and the day otherwise at its month's length.
-        if (!isSet) {
-            pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : new Month(dateTime.year(), dateTime.month()).length());
-            pickerMonth.setMaxValue(dateTime.year() == today.year() ? today.month() : 12);
-            pickerYear.setMaxValue(today.year());
-        } else {
-            pickerYear.setMaxValue(today.year());
-            pickerMonth.setMaxValue(dateTime.year() == today.year() ? today.month() : 12);
-            pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : new Month(dateTime.year(), dateTime.month()).length());
-        }
+        // With or without isSet, the year is capped at today's; the month and day at today's only
+        // within today's year and month, and the day otherwise at its month's length.
+        pickerYear.setMaxValue(today.year());
+        pickerMonth.setMaxValue(dateTime.year() == today.year() ? today.month() : 12);
+        pickerDay.setMaxValue(dateTime.year() == today.year() && dateTime.month() == today.month() ? today.day() : new Month(dateTime.year(), dateTime.month()).length());
 
         // Values are set after the maximums because NumberPicker clamps a value to its current
         // range.
