@@ -41,9 +41,9 @@ public interface GrowthService {
     /**
      * Signs attach to an event that already exists, addressed by that event's id.
      */
-    Response<Growth> addSleepSign(String diaperId, List<SleepSign> sleepSigns);
+    Response<Growth> addSleepSign(String sleepId, List<SleepSign> sleepSigns);
 
-    Response<Growth> addMilkSign(String milkId, GrowthType type, Vomit vomit, List<VomitSign> vomitSigns, boolean hasVomit);
+    Response<Growth> addMilkSign(String milkId, GrowthType type, Vomit vomit, List<VomitSign> vomitSigns, boolean containsBlood);
 
-    Response<Growth> addDiaperSign(String diaperId, GrowthType type, List<DiaperSign> sleepSigns);
+    Response<Growth> addDiaperSign(String diaperId, GrowthType type, List<DiaperSign> diaperSigns);
 }
