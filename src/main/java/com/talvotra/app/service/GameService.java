@@ -6,7 +6,7 @@ import com.talvotra.app.model.GameCategory;
 import java.util.List;
 
 /**
- * Game catalogue and per-user actions. bookmarkGame and answer take the user id before the game
+ * Game catalogue and per-baby actions. bookmarkGame and answer take the game id before the baby
  * id.
  */
 public interface GameService {
@@ -18,11 +18,11 @@ public interface GameService {
 
     Response<Game> getGameById(String id);
 
-    Response<Game> bookmarkGame(String userId, String id);
+    Response<Game> bookmarkGame(String gameId, String babyId);
 
-    Response<List<Game>> getBookmarkedGames(String id);
+    Response<List<Game>> getBookmarkedGames(String babyId);
 
-    Response<Game> answer(String userId, String id, String answer);
+    Response<Game> answer(String gameId, String babyId, String answer);
 
     Response<List<Game>> getSpecialGames();
 

@@ -162,16 +162,16 @@ public class ApiV1GameService implements GameService {
     }
 
     @Override
-    public Response<com.talvotra.app.model.Game> answer(String gameId, String question, String answer) {
+    public Response<com.talvotra.app.model.Game> answer(String gameId, String babyId, String answer) {
         try {
             List<GameCategory> gameCategories = getGameCategories();
             gameConverter=new DtoGameToGameConverter("https://api.babyapp.example",manager.getBabyName(),gameCategories);
             gameListConverter=new DtoGameListToGameListConverter("https://api.babyapp.example",manager.getBabyName(),gameCategories);
 
-            // The question id must be numeric; the answer text is passed as given.
+            // The baby id must be numeric; the answer text is passed as given.
             Game game = gameApi.answer(
                     Integer.parseInt(gameId),
-                    Integer.parseInt(question),
+                    Integer.parseInt(babyId),
                     answer);
             com.talvotra.app.model.Game gameResult = gameConverter
                     .convert(game);
