@@ -4,8 +4,8 @@ import com.talvotra.app.api.v1.dto.response.GetGrowthReferenceValuesResponse;
 
 public interface GrowthReferenceValueService {
     /**
-     * Age is passed as separate years, months and days. major and minor are two separate ints, as
-     * in GrowthService's weight, head and height entries.
+     * Fetches the reference table for one growth type and gender over the age range fromAge to
+     * toAge, one page of at most limit entries.
      */
-    Response<GetGrowthReferenceValuesResponse> getGrowthReferenceValue(String standard, String gender, int ageYears, int ageMonths, int ageDays, int major, int minor);
+    Response<GetGrowthReferenceValuesResponse> getGrowthReferenceValue(String growthType, String gender, int babyId, int fromAge, int toAge, int page, int limit);
 }

@@ -6,8 +6,8 @@ import com.talvotra.app.service.GrowthReferenceValueService;
 import com.talvotra.app.service.Response;
 
 /**
- * Passes all seven reference-table parameters to GrowthValueApi unchanged. The month bounds and
- * unit codes are not range-checked here, and any failure returns as an error response.
+ * Passes all seven reference-table parameters to GrowthValueApi unchanged. The age bounds and
+ * paging values are not range-checked here, and any failure returns as an error response.
  */
 public class ApiV2GrowthReferenceValueService implements GrowthReferenceValueService {
     private final GrowthValueApi growthValueApi;
@@ -17,10 +17,10 @@ public class ApiV2GrowthReferenceValueService implements GrowthReferenceValueSer
     }
 
     @Override
-    public Response<GetGrowthReferenceValuesResponse> getGrowthReferenceValue(String percentileTable, String sex, int ageGroupStartMonth, int ageGroupEndMonth, int record, int valueUnit, int amountUnit) {
+    public Response<GetGrowthReferenceValuesResponse> getGrowthReferenceValue(String growthType, String gender, int babyId, int fromAge, int toAge, int page, int limit) {
         try {
 
-            GetGrowthReferenceValuesResponse growthValue = growthValueApi.getGrowthReferenceValues(percentileTable, sex, ageGroupStartMonth, ageGroupEndMonth, record, valueUnit, amountUnit);
+            GetGrowthReferenceValuesResponse growthValue = growthValueApi.getGrowthReferenceValues(growthType, gender, babyId, fromAge, toAge, page, limit);
             return new Response<>(growthValue, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
