@@ -9,9 +9,10 @@ public interface ArticleService {
     Response<List<ArticleTitle>> getHomePageArticle();
 
     /**
-     * Paged list that returns the API DTO Article, not the model Article returned by getArticle.
+     * Home article list for a baby and age in days, as API DTO Articles, not the model Article
+     * returned by getArticle.
      */
-    Response<List<com.talvotra.app.api.v1.dto.Article>> getArticles(int page, int pageSize);
+    Response<List<com.talvotra.app.api.v1.dto.Article>> getArticles(int babyId, int ageInDays);
 
     Response<Article> getArticle(int id);
 }

@@ -25,9 +25,9 @@ public class ApiV2ArticleService implements ArticleService {
     }
 
     @Override
-    public Response<List<Article>> getArticles(int category, int page) {
+    public Response<List<Article>> getArticles(int babyId, int ageInDays) {
         try {
-            List<Article> articles = articleApi.getArticles(category, page);
+            List<Article> articles = articleApi.getArticles(babyId, ageInDays);
             return new Response<>(articles, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
