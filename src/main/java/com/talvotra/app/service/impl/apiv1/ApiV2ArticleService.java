@@ -61,7 +61,6 @@ public class ApiV2ArticleService implements ArticleService {
                     manager.getBabyName()
             );
             Article article = articleApi.getArticle(id);
-            articleConverter.convert(article);
             return new Response<>(
                     articleConverter.convert(article),
                     null
