@@ -23,11 +23,11 @@ public class ApiV2GrowthInfoService implements GrowthInfoService {
     }
 
     @Override
-    public Response<BabyLogResponse> createGrowthLog(int squad, DateTime logDate, GrowthLogType growthLogType, float value) {
+    public Response<BabyLogResponse> createGrowthLog(int babyId, DateTime logDate, GrowthLogType growthLogType, float value) {
         try {
-            // Creation is keyed by the int squad, while update and delete take the String id of an
+            // Creation is keyed by the int babyId, while update and delete take the String id of an
             // existing log.
-            BabyLogResponse growthLogId = growthLogApi.createGrowthLog(squad, logDate, growthLogType, value);
+            BabyLogResponse growthLogId = growthLogApi.createGrowthLog(babyId, logDate, growthLogType, value);
             return new Response<>(growthLogId, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
@@ -56,11 +56,11 @@ public class ApiV2GrowthInfoService implements GrowthInfoService {
     }
 
     @Override
-    public Response<BabyLogListResponse> getGrowthLog(int squad, GrowthLogType growthLogType, DateTime startDate, DateTime endDate, Integer page, Integer numberOfRecords) {
+    public Response<BabyLogListResponse> getGrowthLog(int babyId, GrowthLogType growthLogType, DateTime startDate, DateTime endDate, Integer page, Integer numberOfRecords) {
         try {
             // page and numberOfRecords are boxed, so a null reaches the API as is; no default
             // paging is applied here.
-            BabyLogListResponse growthLogList = growthLogApi.getInfoGrowth(squad, growthLogType, startDate, endDate, page, numberOfRecords);
+            BabyLogListResponse growthLogList = growthLogApi.getInfoGrowth(babyId, growthLogType, startDate, endDate, page, numberOfRecords);
             return new Response<>(growthLogList, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
@@ -68,10 +68,10 @@ public class ApiV2GrowthInfoService implements GrowthInfoService {
     }
 
     @Override
-    public Response<GetCompareEntryResponse> getCompareValueLog(int squad, GrowthLogType logType) {
+    public Response<GetCompareEntryResponse> getCompareValueLog(int babyId, GrowthLogType logType) {
         try {
             GetCompareEntryResponse getCompareEntryResponse =
-                    growthLogApi.compareGrowthValue(squad, logType);
+                    growthLogApi.compareGrowthValue(babyId, logType);
             return new Response<>(getCompareEntryResponse, null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
