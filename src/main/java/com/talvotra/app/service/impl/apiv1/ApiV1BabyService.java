@@ -132,7 +132,7 @@ public class ApiV1BabyService implements BabyService {
 
 
     @Override
-    public Response<Baby> createBabyV2(Baby baby, String relationId, RelationType relationType) {
+    public Response<Baby> createBabyV2(Baby baby, String userName, RelationType relationType) {
         try {
             // A null relationType makes name() throw, which gives an error response without
             // calling the API.
@@ -148,7 +148,7 @@ public class ApiV1BabyService implements BabyService {
                     null,
                     null
             );
-            if (relationId != null) babyApi.setBabyOwnerUserName(relationId);
+            if (userName != null) babyApi.setBabyOwnerUserName(userName);
             return new Response<>(converter.convert(response), null);
 
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class ApiV1BabyService implements BabyService {
     }
 
     @Override
-    public Response<Baby> updateBabyV2(Baby baby, String relationId, RelationType relationType) {
+    public Response<Baby> updateBabyV2(Baby baby, String userName, RelationType relationType) {
         DateToDatetimeConverter dateToDatetimeConverter=new DateToDatetimeConverter();
         try {
             // The gender goes through String.valueOf, which uses toString, while the create
@@ -175,7 +175,7 @@ public class ApiV1BabyService implements BabyService {
                     null,
                     null
             );
-            if (relationId != null) babyApi.setBabyOwnerUserName(relationId);
+            if (userName != null) babyApi.setBabyOwnerUserName(userName);
             return new Response<>(new Baby(
                     response.getId().toString(),
                     response.getName(),
