@@ -1,5 +1,6 @@
 package com.talvotra.app.service.impl.apiv1;
 
+import com.talvotra.app.BuildConfig;
 import com.talvotra.app.api.v1.UpdateApi;
 import com.talvotra.app.api.v1.dto.Link;
 import com.talvotra.app.api.v1.dto.response.LatestAppVersionResponse;
@@ -28,7 +29,7 @@ public class ApiV1UpdateService implements UpdateService {
     @Override
     public Response<Update> checkUpdate() {
         try {
-            UpdateInfoResponse updateInfoResponse = updateApi.getAppUpdateInfo(2000019);
+            UpdateInfoResponse updateInfoResponse = updateApi.getAppUpdateInfo(BuildConfig.VERSION_CODE);
             // valueOf needs the exact constant name. An unknown or differently cased update type
             // throws, and the catch below returns that as an error.
             Update update = new Update(UpdateType.valueOf(updateInfoResponse.getUpdateInfo().getUpdateType()),
