@@ -63,16 +63,14 @@ public class ApiV1GrowthService implements GrowthService {
 
     @Override
     public Response<List<Growth>> getGrowth(GrowthTypes growthType) {
-        // Despite its name, duration holds the current moment and is used as the upper bound of
-        // every history query.
-        DateTime duration = new TodayDateTime().get();
+        DateTime now = new TodayDateTime().get();
         // Builds the query window from one year before now up to now, with the same month, day,
         // hour and minute. For example, now in year Y at 14:30 gives a start in year Y-1 at 14:30.
-        DateTime from = new DateTime(duration.plainYear() - 1, duration.plainMonth(), duration.plainDay(), duration.plainHour(), duration.plainMinute());
+        DateTime from = new DateTime(now.plainYear() - 1, now.plainMonth(), now.plainDay(), now.plainHour(), now.plainMinute());
         List<Growth> growths = new ArrayList<>();
         try {
             if (growthType == GrowthTypes.MILK) {
-                BabyEventGetMilkHistoryResponse getMilkHistoryResponse = babyEventApi.babyEventGetMilkHistory(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                BabyEventGetMilkHistoryResponse getMilkHistoryResponse = babyEventApi.babyEventGetMilkHistory(Integer.parseInt(profileManager.selectedBabyId()), from, now);
                 for (BreastMilkEvent breastMilkEvent : getMilkHistoryResponse.getBreastMilkEvent()) {
                     List<String> signs = new ArrayList<>();
                     List<Warning> warnings = new ArrayList<>();
@@ -151,7 +149,7 @@ public class ApiV1GrowthService implements GrowthService {
             }
 
             if (growthType == GrowthTypes.DIAPER) {
-                List<BabyEventGetDiaperResponse> babyEventGetDiaperResponses = babyEventApi.babyEventGetDiaperChange(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                List<BabyEventGetDiaperResponse> babyEventGetDiaperResponses = babyEventApi.babyEventGetDiaperChange(Integer.parseInt(profileManager.selectedBabyId()), from, now);
                 for (BabyEventGetDiaperResponse response : babyEventGetDiaperResponses) {
                     GrowthType deprecatedGrowthType = GrowthType.DIAPER_BOTH;
                     String desc = "هردو";
@@ -185,7 +183,7 @@ public class ApiV1GrowthService implements GrowthService {
             if (growthType == GrowthTypes.SLEEP) {
 
                 List<BabyEventGetSleepResponse> babyEventGetSleepResponses =
-                        babyEventApi.babyEventGetSleep(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                        babyEventApi.babyEventGetSleep(Integer.parseInt(profileManager.selectedBabyId()), from, now);
 
                 for (BabyEventGetSleepResponse response : babyEventGetSleepResponses) {
                     List<String> signs = new ArrayList<>();
@@ -211,7 +209,7 @@ public class ApiV1GrowthService implements GrowthService {
             }
             if (growthType == GrowthTypes.HEAD) {
                 List<BabyEventGetHeadCircumferenceResponse> babyEventGetHeadCircumferenceResponses =
-                        babyEventApi.babyEventGetHeadCircumference(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                        babyEventApi.babyEventGetHeadCircumference(Integer.parseInt(profileManager.selectedBabyId()), from, now);
 
 
                 for (BabyEventGetHeadCircumferenceResponse response : babyEventGetHeadCircumferenceResponses) {
@@ -228,7 +226,7 @@ public class ApiV1GrowthService implements GrowthService {
 
             if (growthType == GrowthTypes.HEIGHT) {
                 List<BabyEventGetHeightResponse> babyEventGetHeightResponses =
-                        babyEventApi.babyEventGetHeight(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                        babyEventApi.babyEventGetHeight(Integer.parseInt(profileManager.selectedBabyId()), from, now);
 
                 for (BabyEventGetHeightResponse response : babyEventGetHeightResponses) {
                     Growth growth = new Growth("" + response.getId(),
@@ -241,7 +239,7 @@ public class ApiV1GrowthService implements GrowthService {
             }
             if (growthType == GrowthTypes.WEIGHT) {
                 List<BabyEventGetWeightResponse> getHeightResponses =
-                        babyEventApi.babyEventGetWeight(Integer.parseInt(profileManager.selectedBabyId()), from, duration);
+                        babyEventApi.babyEventGetWeight(Integer.parseInt(profileManager.selectedBabyId()), from, now);
                 for (BabyEventGetWeightResponse response : getHeightResponses) {
                     Growth growth = new Growth("" + response.getId(),
                             dateToDatetimeConverter.convert(response.getEventTime()),
