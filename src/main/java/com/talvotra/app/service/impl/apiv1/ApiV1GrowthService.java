@@ -238,9 +238,9 @@ public class ApiV1GrowthService implements GrowthService {
 
             }
             if (growthType == GrowthTypes.WEIGHT) {
-                List<BabyEventGetWeightResponse> getHeightResponses =
+                List<BabyEventGetWeightResponse> babyEventGetWeightResponses =
                         babyEventApi.babyEventGetWeight(Integer.parseInt(profileManager.selectedBabyId()), from, now);
-                for (BabyEventGetWeightResponse response : getHeightResponses) {
+                for (BabyEventGetWeightResponse response : babyEventGetWeightResponses) {
                     Growth growth = new Growth("" + response.getId(),
                             dateToDatetimeConverter.convert(response.getEventTime()),
                             GrowthType.WEIGHT,
@@ -386,12 +386,12 @@ public class ApiV1GrowthService implements GrowthService {
     }
 
     @Override
-    public Response<Growth> addWeight(DateTime dateTime, int kg, int germ) {
+    public Response<Growth> addWeight(DateTime dateTime, int kg, int grams) {
 
         // Combines kilograms and grams into kilograms, casting to float first so the fraction is
         // kept. For example, 3 kg and 250 g gives 3250 / 1000 = 3.25. Grams of 1000 or more carry
         // over: 3 kg and 1500 g gives 4.5.
-        float weight = (float) (kg * 1000 + germ) / (float) 1000;
+        float weight = (float) (kg * 1000 + grams) / 1000;
         try {
             BabyEventPostWeightResponse postWeightResponse =
                     babyEventApi.babyEventPostWeight(Integer.parseInt(profileManager.selectedBabyId())
@@ -409,10 +409,10 @@ public class ApiV1GrowthService implements GrowthService {
     public Response<Growth> addHead(DateTime dateTime, int cm, int mm) {
         // Combines centimetres and millimetres into centimetres. For example, 34 cm and 5 mm gives
         // 345 / 10 = 34.5.
-        float height = (float) (cm * 10 + mm) / (float) 10;
+        float headCircumference = (float) (cm * 10 + mm) / 10;
         try {
             BabyEventPostHeadCircumferenceResponse response =
-                    babyEventApi.babyEventPostHeadCircumference(Integer.parseInt(profileManager.selectedBabyId()), dateTime, height, "");
+                    babyEventApi.babyEventPostHeadCircumference(Integer.parseInt(profileManager.selectedBabyId()), dateTime, headCircumference, "");
             Growth growth = new Growth("", dateTime, GrowthType.HEAD, "دور سر -", response.getEventNote(), new ArrayList<>(), new ArrayList<>(), response.getHeadCircumference());
             return new Response<>(growth, null);
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class ApiV1GrowthService implements GrowthService {
     @Override
     public Response<Growth> addHeight(DateTime dateTime, int cm, int mm) {
         // Same conversion as addHead. For example, 50 cm and 3 mm gives 50.3.
-        float height = (float) (cm * 10 + mm) / (float) 10;
+        float height = (float) (cm * 10 + mm) / 10;
         try {
             BabyEventPostHeightResponse response =
                     babyEventApi.babyEventPostHeight(Integer.parseInt(profileManager.selectedBabyId()), dateTime.printGregorianDateTime(), height, "");
