@@ -151,17 +151,17 @@ public class ApiV1GrowthService implements GrowthService {
             if (growthType == GrowthTypes.DIAPER) {
                 List<BabyEventGetDiaperResponse> babyEventGetDiaperResponses = babyEventApi.babyEventGetDiaperChange(Integer.parseInt(profileManager.selectedBabyId()), from, now);
                 for (BabyEventGetDiaperResponse response : babyEventGetDiaperResponses) {
-                    GrowthType deprecatedGrowthType = GrowthType.DIAPER_BOTH;
+                    GrowthType diaperGrowthType = GrowthType.DIAPER_BOTH;
                     String desc = "هردو";
                     // Maps SOFT to DIAPER_PEE and DRY to DIAPER_PP, ignoring case. Any other value
                     // stays DIAPER_BOTH. This is the reverse of the mapping addDiaper uses when
                     // posting. A null diaperType throws and fails the whole call.
                     if (response.getDiaperType().equalsIgnoreCase("SOFT")) {
-                        deprecatedGrowthType = GrowthType.DIAPER_PEE;
+                        diaperGrowthType = GrowthType.DIAPER_PEE;
                         desc = "جیش";
                     }
                     if (response.getDiaperType().equalsIgnoreCase("DRY")) {
-                        deprecatedGrowthType = GrowthType.DIAPER_PP;
+                        diaperGrowthType = GrowthType.DIAPER_PP;
                         desc = "پی‌پی";
                     }
                     List<String> signs = new ArrayList<>();
@@ -176,7 +176,7 @@ public class ApiV1GrowthService implements GrowthService {
                     }
 
                     Growth growth = new Growth("" + response.getId(), dateToDatetimeConverter.convert(response.getEventTime())
-                            , deprecatedGrowthType, desc, response.getEventNote(), warnings, signs, 0f);
+                            , diaperGrowthType, desc, response.getEventNote(), warnings, signs, 0f);
                     growths.add(growth);
                 }
             }
@@ -474,14 +474,14 @@ public class ApiV1GrowthService implements GrowthService {
         List<String> signs = new ArrayList<>();
         // String.valueOf on each enum sends its toString text.
         diaperSigns.forEach(p -> signs.add(String.valueOf(p)));
-        GrowthType deprecated = GrowthType.DIAPER_BOTH;
+        GrowthType diaperGrowthType = GrowthType.DIAPER_BOTH;
         // growthType must be non-null, since equals is called on it outside the try. Types other
         // than DIAPER_PP and DIAPER_PEE are reported as DIAPER_BOTH.
-        deprecated = growthType.equals(GrowthType.DIAPER_PP) ? GrowthType.DIAPER_PP : deprecated;
-        deprecated = growthType.equals(GrowthType.DIAPER_PEE) ? GrowthType.DIAPER_PEE : deprecated;
+        diaperGrowthType = growthType.equals(GrowthType.DIAPER_PP) ? GrowthType.DIAPER_PP : diaperGrowthType;
+        diaperGrowthType = growthType.equals(GrowthType.DIAPER_PEE) ? GrowthType.DIAPER_PEE : diaperGrowthType;
         try {
             babyEventApi.addDiaperSign(Integer.parseInt(profileManager.selectedBabyId()), Integer.parseInt(growthId), signs);
-            return new Response<>(new Growth(growthId, null, deprecated, "پوشک", null, new ArrayList<>(), new ArrayList<>(), 0), null);
+            return new Response<>(new Growth(growthId, null, diaperGrowthType, "پوشک", null, new ArrayList<>(), new ArrayList<>(), 0), null);
         } catch (Exception e) {
             return new Response<>(null, new Error(e));
         }
