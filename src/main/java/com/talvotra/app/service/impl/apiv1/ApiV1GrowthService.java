@@ -442,7 +442,6 @@ public class ApiV1GrowthService implements GrowthService {
         // vomitSigns must be non-null. This runs before the try, so a null list throws to the
         // caller instead of coming back in a Response.
         vomitSigns.forEach(p -> signs.add(String.valueOf(p)));
-        DateToDatetimeConverter dateToDatetimeConverter = new DateToDatetimeConverter();
 
         // MILKED is sent as BREAST_MILK and MILK as BREAST_FEEDING. Every other type, null
         // included, is sent as POWDER_MILK.
@@ -536,17 +535,13 @@ public class ApiV1GrowthService implements GrowthService {
             default:
                 // Any type without a case returns false with an error, while exceptions return
                 // null data. Callers can tell the two apart by the data value.
-                Boolean res = false;
-                Error e = new Error("GrowthTypes is invalid");
-                return new Response<>(res,e);
+                return new Response<>(false, new Error("GrowthTypes is invalid"));
 
         }
         // true is only returned after the delete call finished without throwing.
-        Boolean res = true;
-        return new Response<>(res,null);
+        return new Response<>(true,null);
         }catch(Exception e){
-            Error err = new Error(e);
-            return new Response<>(null,err);
+            return new Response<>(null,new Error(e));
         }
     }
 }
