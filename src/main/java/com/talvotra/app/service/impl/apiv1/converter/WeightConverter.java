@@ -10,7 +10,7 @@ public class WeightConverter {
     public static String formatWeight(float grams){
         int kilograms = (int)( grams/1000 );
         // The fraction is dropped, so 1000.5 prints only the kilogram part.
-        int restRamGrams = (int)(grams%1000);
+        int remainingGrams = (int)(grams%1000);
 
         StringBuilder weight = new StringBuilder();
 
@@ -19,11 +19,11 @@ public class WeightConverter {
             weight.append(" کیلو");
         }
 
-        if(restRamGrams > 0){
+        if(remainingGrams > 0){
             if(kilograms > 0)
                 weight.append(" و ");
 
-            weight.append(restRamGrams);
+            weight.append(remainingGrams);
             weight.append(" گرم");
         }
         return weight.toString();
