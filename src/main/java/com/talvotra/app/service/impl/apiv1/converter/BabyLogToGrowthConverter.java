@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds a Growth from one log entry. Media and tags are always empty, and a date that can't be
+ * Builds a Growth from one log entry. Warnings and signs are always empty, and a date that can't be
  * read becomes 1970-01-01 instead of failing.
  */
 public class BabyLogToGrowthConverter implements Converter<BabyLogResponse, Growth> {
@@ -28,8 +28,8 @@ public class BabyLogToGrowthConverter implements Converter<BabyLogResponse, Grow
 
         DateTime dateTime = parseLogDate(babyLogResponse.getLogDate());
 
-        List<Warning> mediaUrls = Collections.emptyList(); // No media URLs are provided by the response
-        List<String> tags = Collections.emptyList(); // No tags are provided by the response
+        List<Warning> warnings = Collections.emptyList(); // No warnings are provided by the response
+        List<String> signs = Collections.emptyList(); // No signs are provided by the response
 
         GrowthType growthType;
         // The type must be a numeric string. parseInt throws NumberFormatException on anything
@@ -42,8 +42,8 @@ public class BabyLogToGrowthConverter implements Converter<BabyLogResponse, Grow
                 growthType,
                 title,
                 description,
-                mediaUrls,
-                tags,
+                warnings,
+                signs,
                 babyLogResponse.getValue() // Pass the numeric value from BabyLogResponse
         );
     }
