@@ -3,7 +3,6 @@ package com.talvotra.app.service.impl.apiv1.converter;
 import com.talvotra.app.Converter;
 import com.talvotra.app.api.v1.dto.Article;
 import com.talvotra.app.api.v1.dto.Tag;
-import com.talvotra.app.date.DateToDatetimeConverter;
 
 import java.sql.Date;
 import java.time.Instant;
@@ -24,8 +23,6 @@ public class DtoArticleToArticleConverter implements Converter<Article, com.talv
 
     @Override
     public com.talvotra.app.model.Article convert(Article article) {
-        new DateToDatetimeConverter();
-
 // Define the format for the date string
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
