@@ -114,7 +114,7 @@ public class ApiV1TestService implements TestService {
                 List<TestQuestion> questions = new ArrayList<>();
                 itr.forEach(item -> {
                     if(item.getTestAnswer().isEmpty()) {
-                        questions.add(new TestQuestion(String.valueOf(item.getId()), String.valueOf(item.getTestTypeId()), item.getQuestion(), "https://api.growthapp.example/v1/client/file/resource/"+item.getImageId(), null, item.getCategoryId()));
+                        questions.add(new TestQuestion(String.valueOf(item.getId()), String.valueOf(item.getTestTypeId()), item.getQuestion(), "https://api.growthapp.example"+PATH+item.getImageId(), null, item.getCategoryId()));
                     } else {
                         TestAnswer testAns = new TestAnswer(String.valueOf(item.getTestAnswer().get(item.getTestAnswer().size() - 1).getId()),
                                 AnswerOptions.valueOf(item.getTestAnswer().get(item.getTestAnswer().size() - 1).getAnswer()),
