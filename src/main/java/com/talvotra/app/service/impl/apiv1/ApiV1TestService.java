@@ -108,8 +108,8 @@ public class ApiV1TestService implements TestService {
                     continue;
                 List<GetTestResponse> itr = hashtable.get(key);
                 AgeRange ageRange = new AgeRange(itr.get(0).getStartDay(),itr.get(0).getEndDay());
-                String testId1 = String.valueOf(itr.get(0).getId());
-                if(itr.get(0).getCategoryId() == -1 || !testId1.equals(testId)) continue;
+                String groupTestId = String.valueOf(itr.get(0).getId());
+                if(itr.get(0).getCategoryId() == -1 || !groupTestId.equals(testId)) continue;
                 String categoryId = String.valueOf(itr.get(0).getCategoryId());
                 List<TestQuestion> questions = new ArrayList<>();
                 itr.forEach(item -> {
@@ -122,7 +122,7 @@ public class ApiV1TestService implements TestService {
                         questions.add(new TestQuestion(String.valueOf(item.getId()), String.valueOf(item.getTestTypeId()), item.getQuestion(), "https://api.growthapp.example"+PATH+item.getImageId(), testAns, item.getCategoryId()));
                     }
                 });
-                tests.add(new Test(ageRange, "پرسشنامه رشد و تکامل", testId1, categoryId, questions));
+                tests.add(new Test(ageRange, "پرسشنامه رشد و تکامل", groupTestId, categoryId, questions));
             }
             return new Response<>(tests.get(0), null);
         } catch (Exception e) {
