@@ -13,5 +13,5 @@ public interface TestService {
     /**
      * Records one answer, with its comment, to one question of a test, for the selected baby.
      */
-    Response<Boolean> answerTest(String testID, String questionId, String description, AnswerOptions answer);
+    Response<Boolean> answerTest(String testId, String questionId, String description, AnswerOptions answer);
 }
