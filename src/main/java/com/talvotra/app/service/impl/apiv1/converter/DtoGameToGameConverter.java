@@ -61,8 +61,6 @@ public class DtoGameToGameConverter implements Converter<Game, com.talvotra.app.
         }
 
         // The description must be non-null, and every "child" in it becomes the baby name.
-        com.talvotra.app.model.Game game = new com.talvotra.app.model.Game(String.valueOf(c.getId()), baseUrl + PATH + c.getImageId(), c.getTitle(), tagOutputsTitle, new AgeRange(c.getStartDay(), c.getEndDay()), babyName, featureValues, c.getDescription().replace("child",babyName), String.valueOf(c.getGameCategoryId()), c.isIsBookmarked(), false, gameResult, gameCat);
-
-        return game;
+        return new com.talvotra.app.model.Game(String.valueOf(c.getId()), baseUrl + PATH + c.getImageId(), c.getTitle(), tagOutputsTitle, new AgeRange(c.getStartDay(), c.getEndDay()), babyName, featureValues, c.getDescription().replace("child",babyName), String.valueOf(c.getGameCategoryId()), c.isIsBookmarked(), false, gameResult, gameCat);
     }
 }
