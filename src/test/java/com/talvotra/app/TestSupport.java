@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvotra.app.api.v1.RegisterApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.service.impl.apiv1.ApiV1RegisterService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
@@ -79,7 +79,7 @@ public final class TestSupport {
 
     /** Signs the number in as the code screen does, so the app starts as that user. */
     public static void signIn(String mobile) {
-        ApiV1RegisterService service = new ApiV1RegisterService(new SharedPreferencesAuthenticationManger(context()), new RegisterApi());
+        ApiV1RegisterService service = new ApiV1RegisterService(new SharedPreferencesAuthenticationManager(context()), new RegisterApi());
         if (service.register(mobile, false).isError() || service.verify(mobile, lastCode(mobile)).isError())
             throw new AssertionError("sign-in failed");
     }
@@ -108,7 +108,7 @@ public final class TestSupport {
     /** Makes the stand-in refuse the signed-in user's token, as one it never gave, so the app's calls fail; or accept it again. */
     public static void refuseToken(String mobile, boolean refuse) {
         Object state = StubBackend.running();
-        String token = new SharedPreferencesAuthenticationManger(context()).getToken();
+        String token = new SharedPreferencesAuthenticationManager(context()).getToken();
         try {
             Field field = state.getClass().getDeclaredField("tokens");
             field.setAccessible(true);

@@ -23,7 +23,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.NotificationApi;
 import com.talvotra.app.api.v1.dto.ActionType;
 import com.talvotra.app.api.v1.dto.response.GetNotificationResponse;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.service.NotificationService;
 import com.talvotra.app.service.impl.apiv1.ApiV2NotificationService;
 import com.talvotra.app.ui.activity.main.MainActivity;
@@ -45,7 +45,7 @@ public class NotificationCheckWorker extends Worker {
         this.context = context;
         // The token is read once, when the worker is constructed. A token stored later is not seen
         // by this instance. Signed out, there is no token and it stays null.
-        SharedPreferencesAuthenticationManger auth = new SharedPreferencesAuthenticationManger(context);
+        SharedPreferencesAuthenticationManager auth = new SharedPreferencesAuthenticationManager(context);
         this.service = new ApiV2NotificationService(
                 new NotificationApi(auth.isAuthenticated() ? auth.getToken() : null)
         );

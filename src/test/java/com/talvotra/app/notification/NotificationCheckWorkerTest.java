@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.NotificationApi;
 import com.talvotra.app.api.v1.dto.response.GetNotificationResponse;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.ui.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -60,11 +60,11 @@ public class NotificationCheckWorkerTest {
         assertEquals("n1", first.getStringExtra("notification_id"));
 
         Robolectric.buildActivity(MainActivity.class, first).setup();
-        NotificationApi api = new NotificationApi(new SharedPreferencesAuthenticationManger(app).getToken());
+        NotificationApi api = new NotificationApi(new SharedPreferencesAuthenticationManager(app).getToken());
         TestSupport.idleUntil(() -> ids(api.getNotifications()).equals("n2 n3 "));
 
         manager.cancelAll();
-        new SharedPreferencesAuthenticationManger(app).setCredentials("revoked", "revoked", Long.MAX_VALUE);
+        new SharedPreferencesAuthenticationManager(app).setCredentials("revoked", "revoked", Long.MAX_VALUE);
         assertEquals(ListenableWorker.Result.success(), runAtNoon(app, work));
         assertEquals(0, shadowOf(manager).size());
     }

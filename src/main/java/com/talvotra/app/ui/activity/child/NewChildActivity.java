@@ -37,7 +37,7 @@ import com.talvotra.app.api.v1.GrowthValueApi;
 import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.api.v1.dto.response.BabyLogResponse;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.PersianNumber;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.Gender;
@@ -120,7 +120,7 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
         canBack = getIntent().getBooleanExtra("can_back", true);
 
         profileManager = new SharedPrefsProfileManager(this);
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         controller = new NewChildController(new ApiV1BabyService(new BabyApi(authenticationManager.getToken()), profileManager));
 
         ImageView backIcon = findViewById(R.id.img_back);
@@ -230,7 +230,7 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
 
         btnAdd.setEnabled(true);
 
-        AuthenticationManager authenticationManager1 = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager1 = new SharedPreferencesAuthenticationManager(this);
         // Reads the token again for the growth services. All three APIs get the value current at
         // creation.
         growthController = new GrowthController(new ApiV1GrowthService(new BabyEventApi(authenticationManager1.getToken()), profileManager), new ApiV2GrowthInfoService(new GrowthLogApi(authenticationManager1.getToken())), new ApiV2GrowthReferenceValueService(new GrowthValueApi(authenticationManager1.getToken())));

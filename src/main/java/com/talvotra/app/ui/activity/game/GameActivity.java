@@ -33,7 +33,7 @@ import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Game;
 import com.talvotra.app.model.GameCategory;
 import com.talvotra.app.model.GameResult;
@@ -97,7 +97,7 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
         } catch (Exception ignore) {
 
         }
-        AuthenticationManager manager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager manager = new SharedPreferencesAuthenticationManager(this);
         BabyGameApi api = new BabyGameApi(manager.getToken());
         BabyTestApi api1 = new BabyTestApi(manager.getToken());
 

@@ -31,7 +31,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Game;
 import com.talvotra.app.model.GameCategory;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -68,7 +68,7 @@ public class GameActivityPremium extends AppCompatActivity implements AsyncCallb
         setContentView(R.layout.activity_game_premium);
 
         // The same token is used by both APIs. It is read once per creation of the screen.
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         String token = authenticationManager.getToken();
         BabyGameApi babyGameApi = new BabyGameApi(token);
         BabyTestApi babyTestApi = new BabyTestApi(token);

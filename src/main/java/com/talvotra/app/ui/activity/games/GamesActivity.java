@@ -20,7 +20,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Game;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -90,7 +90,7 @@ public class GamesActivity extends AppCompatActivity implements AsyncCallback<Li
     protected void onResume() {
         super.onResume();
 
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         String token = authenticationManager.getToken();
         BabyGameApi babyGameApi = new BabyGameApi(token);
         BabyTestApi babyTestApi = new BabyTestApi(token);

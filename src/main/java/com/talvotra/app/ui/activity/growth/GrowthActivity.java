@@ -20,7 +20,7 @@ import com.talvotra.app.api.v1.BabyEventApi;
 import com.talvotra.app.api.v1.GrowthLogApi;
 import com.talvotra.app.api.v1.GrowthValueApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.Growth;
 import com.talvotra.app.model.GrowthLogType;
@@ -69,7 +69,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
             if (dialog.isShowing())
                 dialog.dismiss();
         });
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         controller = new GrowthController(
                 new ApiV1GrowthService(new BabyEventApi(authenticationManager.getToken()), profileManager),
                 new ApiV2GrowthInfoService(new GrowthLogApi(authenticationManager.getToken())),

@@ -48,7 +48,7 @@ import com.talvotra.app.api.v1.dto.ChartBannerWarning;
 import com.talvotra.app.api.v1.dto.response.GetCompareEntryResponse;
 import com.talvotra.app.api.v1.dto.response.GetGrowthReferenceValuesResponse;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.date.Duration;
 import com.talvotra.app.date.TodayDateTime;
@@ -162,7 +162,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
             }
         };
         profileManager = new SharedPrefsProfileManager(this);
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         controller = new GrowthController(
                 new ApiV1GrowthService(new BabyEventApi(authenticationManager.getToken()), profileManager),
                 new ApiV2GrowthInfoService(new GrowthLogApi(authenticationManager.getToken())),

@@ -22,7 +22,7 @@ import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.NotificationApi;
 import com.talvotra.app.api.v1.UpdateApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Update;
 import com.talvotra.app.model.UpdateType;
 import com.talvotra.app.service.NotificationService;
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        authenticationManager = new SharedPreferencesAuthenticationManager(this);
         // Launched from a notification. Its status is sent on a separate thread, because network
         // calls are not allowed on the main thread.
         if (getIntent().getBooleanExtra("trigger_api_call", false)) {

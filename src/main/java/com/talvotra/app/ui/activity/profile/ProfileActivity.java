@@ -23,7 +23,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.Duration;
 import com.talvotra.app.date.TodayDateTime;
 import com.talvotra.app.model.Baby;
@@ -80,7 +80,7 @@ public class ProfileActivity
 		setContentView(R.layout.activity_profile);
 
 		// auth & apis
-		this.manager = new SharedPreferencesAuthenticationManger(this);
+		this.manager = new SharedPreferencesAuthenticationManager(this);
 		BabyApi babyApi = new BabyApi(this.manager.getToken());
 		this.profileManager = new SharedPrefsProfileManager(this);
 

@@ -21,7 +21,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -100,7 +100,7 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
     }
 
     private void initData() {
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(this);
         BabyApi babyApi = new BabyApi(authenticationManager.getToken());
         profileManager = new SharedPrefsProfileManager(this);
 

@@ -21,7 +21,7 @@ import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Discount;
 import com.talvotra.app.model.Plan;
 import com.talvotra.app.service.impl.apiv1.ApiV1SubscriptionService;
@@ -95,7 +95,7 @@ public class SubscriptionFragment extends Fragment
 		btnDiscount.setOnClickListener(this);
 		edtDiscount.addTextChangedListener(this);
 
-		SharedPreferencesAuthenticationManger authManger = new SharedPreferencesAuthenticationManger(requireContext());
+		SharedPreferencesAuthenticationManager authManger = new SharedPreferencesAuthenticationManager(requireContext());
 		controller = new SubscriptionController(
 				new ApiV1SubscriptionService(new SubscriptionApiNew(authManger.getToken()))
 		);

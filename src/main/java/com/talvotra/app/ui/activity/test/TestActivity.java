@@ -22,7 +22,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyTestApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.AnswerOptions;
 import com.talvotra.app.model.Test;
 import com.talvotra.app.model.TestQuestion;
@@ -163,7 +163,7 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
 
         controller = new TestController(
                 new ApiV1TestService(
-                        new BabyTestApi(new SharedPreferencesAuthenticationManger(this).getToken()),
+                        new BabyTestApi(new SharedPreferencesAuthenticationManager(this).getToken()),
                         new SharedPrefsProfileManager(TestActivity.this)
                 )
         );

@@ -19,7 +19,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyTestApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Test;
 import com.talvotra.app.model.TestQuestion;
 import com.talvotra.app.profile.ProfileManager;
@@ -142,7 +142,7 @@ public class TestCategoryActivity extends AppCompatActivity implements CompoundB
 
         controller = new TestCategoryController(
                 new ApiV1TestService(
-                        new BabyTestApi(new SharedPreferencesAuthenticationManger(this).getToken()),
+                        new BabyTestApi(new SharedPreferencesAuthenticationManager(this).getToken()),
                         new SharedPrefsProfileManager(this)
                 )
         );

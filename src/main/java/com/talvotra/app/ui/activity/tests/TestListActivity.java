@@ -16,7 +16,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyTestApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Test;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.service.impl.apiv1.ApiV1TestService;
@@ -57,7 +57,7 @@ public class TestListActivity extends AppCompatActivity
 
         controller = new TestListController(
                 new ApiV1TestService(new
-                        BabyTestApi(new SharedPreferencesAuthenticationManger(this).getToken()),
+                        BabyTestApi(new SharedPreferencesAuthenticationManager(this).getToken()),
                         new SharedPrefsProfileManager(this)
                 )
         );

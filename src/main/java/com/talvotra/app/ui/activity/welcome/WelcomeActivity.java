@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.talvotra.app.App;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.ui.activity.main.MainActivity;
 
 import io.adtrace.sdk.AdTrace;
@@ -55,7 +55,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Authenticated users go straight to MainActivity. The return skips the rest of setup on
         // the finishing activity.
-        if (new SharedPreferencesAuthenticationManger(this).isAuthenticated()){
+        if (new SharedPreferencesAuthenticationManager(this).isAuthenticated()){
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;

@@ -20,7 +20,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Game;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -73,7 +73,7 @@ public class BookmarkedGamesFragment extends Fragment implements AsyncCallback<L
 
         // The controller and profile manager are rebuilt, and the list refetched, on every resume.
         // The token and selected baby are therefore read again each time the page becomes visible.
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(requireContext());
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(requireContext());
         BabyGameApi api = new BabyGameApi(authenticationManager.getToken());
         BabyTestApi testApi = new BabyTestApi(authenticationManager.getToken());
         controller = new GameCategoryController(new ApiV1GameService(api, testApi, new SharedPrefsProfileManager(requireContext())));

@@ -21,7 +21,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.GameCategory;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -53,7 +53,7 @@ public class GameCategoryFragment extends Fragment implements AsyncCallback<List
 
         // The token and selected baby are read once per view creation. The controller built here
         // serves both the first load and every retry.
-        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManger(requireContext());
+        AuthenticationManager authenticationManager = new SharedPreferencesAuthenticationManager(requireContext());
         manager = new SharedPrefsProfileManager(requireContext());
         BabyGameApi api = new BabyGameApi(authenticationManager.getToken());
         BabyTestApi testApi = new BabyTestApi(authenticationManager.getToken());

@@ -28,7 +28,7 @@ import com.talvotra.app.api.v1.HomeApi;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.api.v1.dto.ArticleTitle;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Article;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.GrowthTypes;
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             if (previous != null) previous.uncaughtException(t, e);
         });
 
-        manager = new SharedPreferencesAuthenticationManger(requireContext());
+        manager = new SharedPreferencesAuthenticationManager(requireContext());
         ProfileManager profileManager = new SharedPrefsProfileManager(requireContext());
         controller = new HomeController(
                 new ApiV1HomeService(

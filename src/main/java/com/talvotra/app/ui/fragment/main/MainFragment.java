@@ -23,7 +23,7 @@ import androidx.work.WorkManager;
 
 import com.talvotra.app.R;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.notification.NotificationCheckWorker;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -91,7 +91,7 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
                        }
                     }
                 });
-        authenticationManager = new SharedPreferencesAuthenticationManger(requireContext());
+        authenticationManager = new SharedPreferencesAuthenticationManager(requireContext());
         // Work is enqueued only when permission was granted and no work tagged "notification"
         // exists yet. The observer stays active, and the empty-list check keeps later emissions
         // from adding duplicate workers.

@@ -25,7 +25,7 @@ import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.RegisterApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Register;
 import com.talvotra.app.service.impl.apiv1.ApiV1RegisterService;
 import com.talvotra.app.ui.activity.condition.ConditionActivity;
@@ -118,7 +118,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        controller = new RegisterController(new ApiV1RegisterService(new SharedPreferencesAuthenticationManger(getContext()), new RegisterApi()));
+        controller = new RegisterController(new ApiV1RegisterService(new SharedPreferencesAuthenticationManager(getContext()), new RegisterApi()));
 
         edtPhoneNumber = view.findViewById(R.id.frm_register_edt_phone_number);
         chkTerms = view.findViewById(R.id.frm_register_chk_terms);

@@ -19,7 +19,7 @@ import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.BabyTestApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Report;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.service.impl.apiv1.ApiV1ReportService;
@@ -50,7 +50,7 @@ public class ReportFragment extends Fragment implements AsyncCallback<List<Repor
 
         SharedPrefsProfileManager manager = new SharedPrefsProfileManager(getContext());
         controller = new ReportController(new ApiV1ReportService(
-                new BabyTestApi(new SharedPreferencesAuthenticationManger(getContext()).getToken()),
+                new BabyTestApi(new SharedPreferencesAuthenticationManager(getContext()).getToken()),
                 manager
         ));
 

@@ -24,7 +24,7 @@ import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.AnalyticsEvent;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Discount;
 import com.talvotra.app.model.Plan;
 import com.talvotra.app.service.impl.apiv1.ApiV1SubscriptionService;
@@ -134,7 +134,7 @@ String from="home";
         btnPay.setProgressBarColorResource(R.color.background);
 
         // The auth token is read once, when the view is created.
-        controller = new SubscriptionController(new ApiV1SubscriptionService(new SubscriptionApiNew(new SharedPreferencesAuthenticationManger(getContext()).getToken())));
+        controller = new SubscriptionController(new ApiV1SubscriptionService(new SubscriptionApiNew(new SharedPreferencesAuthenticationManager(getContext()).getToken())));
         AsyncUICallback<List<Plan>> callback = new AsyncUICallback<>(this);
         // Plans load asynchronously and arrive in onResult.
         controller.getPlans(callbackManager.add(callback));

@@ -18,7 +18,7 @@ import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.api.v1.TreeOfLifeApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.Duration;
 import com.talvotra.app.date.TodayDateTime;
 import com.talvotra.app.model.TreeOfLife;
@@ -55,7 +55,7 @@ public class TreeOfLifeFragment extends Fragment implements AsyncCallback<List<T
         recyclerView.addItemDecoration(new SpaceItemDecoration(8));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         manager = new SharedPrefsProfileManager(requireContext());
-        authManager = new SharedPreferencesAuthenticationManger(requireContext());
+        authManager = new SharedPreferencesAuthenticationManager(requireContext());
         controller = new TreeOfLifeController(
                 new ApiV1TreeOfLife(
                         manager,

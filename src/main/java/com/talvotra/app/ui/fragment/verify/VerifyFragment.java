@@ -23,7 +23,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.analytics.AnalyticsEvent;
 import com.talvotra.app.analytics.impl.MotomoAnalytics;
 import com.talvotra.app.api.v1.RegisterApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Register;
 import com.talvotra.app.model.Verify;
 import com.talvotra.app.service.impl.apiv1.ApiV1RegisterService;
@@ -106,7 +106,7 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPreferencesAuthenticationManger authenticationManger = new SharedPreferencesAuthenticationManger(requireContext());
+        SharedPreferencesAuthenticationManager authenticationManger = new SharedPreferencesAuthenticationManager(requireContext());
         controller = new VerifyController(new ApiV1RegisterService(authenticationManger, new RegisterApi()));
         edtCode = view.findViewById(R.id.frm_verify_edt_code);
         txtCountdown = view.findViewById(R.id.frm_verify_txt_countdown);

@@ -19,7 +19,7 @@ import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.api.v1.dto.response.BabyEventGetMilkHistoryResponse;
 import com.talvotra.app.api.v1.dto.response.BabyEventGetSleepResponse;
 import com.talvotra.app.api.v1.dto.response.BreastFeedingEvent;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.DiaperColor;
@@ -291,7 +291,7 @@ public class CareLogsTest {
         TestSupport.signIn(mobile);
         Context context = TestSupport.context();
         SharedPrefsProfileManager profile = new SharedPrefsProfileManager(context);
-        ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManger(context).getToken()), profile);
+        ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManager(context).getToken()), profile);
         DateTime birth = at(LocalDate.now().minusMonths(2).atStartOfDay());
         assertNull(babies.createBabyV2(new Baby(null, "سارا", "سارا", "سارا", birth, birth, Gender.FEMALE, 40, null, null), null, RelationType.MOTHER).getError());
         assertNull(babies.getBabies().getError());
@@ -323,7 +323,7 @@ public class CareLogsTest {
     }
 
     private static BabyEventApi api() {
-        return new BabyEventApi(new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken());
+        return new BabyEventApi(new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken());
     }
 
     private static int babyId() {

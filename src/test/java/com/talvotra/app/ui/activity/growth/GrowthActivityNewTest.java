@@ -16,7 +16,7 @@ import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.dto.RelationType;
 import com.talvotra.app.api.v1.GrowthLogApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.Gender;
@@ -146,7 +146,7 @@ public class GrowthActivityNewTest {
     private static GrowthActivityNew openWeight(String mobile, Gender gender, boolean subscribed, float... kilos) {
         Context context = TestSupport.context();
         TestSupport.signIn(mobile);
-        String token = new SharedPreferencesAuthenticationManger(context).getToken();
+        String token = new SharedPreferencesAuthenticationManager(context).getToken();
         LocalDate born = LocalDate.now().minusWeeks(10), today = LocalDate.now();
         Baby baby = new ApiV1BabyService(new BabyApi(token), new SharedPrefsProfileManager(context)).createBabyV2(new Baby(null, "سارا", "سارا", "سارا",
                 new DateTime(born.getYear(), born.getMonthValue(), born.getDayOfMonth()), null, gender, 40, null, null), null, RelationType.MOTHER).getResponse();

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.ui.activity.condition.ConditionActivity;
 import com.talvotra.app.ui.activity.welcome.WelcomeActivity;
 import com.talvotra.app.ui.fragment.main.MainFragment;
@@ -105,7 +105,7 @@ public class SignUpTest {
         code.setText(right);
         click(verify);
         TestSupport.idleUntil(() -> shown(main) instanceof MainFragment);
-        assertTrue(new SharedPreferencesAuthenticationManger(main).isAuthenticated());
+        assertTrue(new SharedPreferencesAuthenticationManager(main).isAuthenticated());
     }
 
     @Test

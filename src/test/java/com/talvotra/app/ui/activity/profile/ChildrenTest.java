@@ -24,7 +24,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.dto.RelationType;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.date.PersianDateTime;
 import com.talvotra.app.date.TodayDateTime;
@@ -233,7 +233,7 @@ public class ChildrenTest {
         assertTrue(new SharedPrefsProfileManager(profile).isSelected());
         profile.findViewById(R.id.btn_exit).performClick();
         assertTrue(profile.isFinishing());
-        assertFalse(new SharedPreferencesAuthenticationManger(profile).isAuthenticated());
+        assertFalse(new SharedPreferencesAuthenticationManager(profile).isAuthenticated());
         assertFalse(new SharedPrefsProfileManager(profile).isSelected());
         main.pause().resume();
         TestSupport.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof RegisterFragment);
@@ -246,7 +246,7 @@ public class ChildrenTest {
     private static ActivityController<MainActivity> start(String mobile, String... children) {
         TestSupport.signIn(mobile);
         Context c = TestSupport.context();
-        ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManger(c).getToken()), new SharedPrefsProfileManager(c));
+        ApiV1BabyService babies = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManager(c).getToken()), new SharedPrefsProfileManager(c));
         DateTime birth = new PersianDateTime(1404, 5, 10).get();
         for (String name : children)
             assertFalse(babies.createBabyV2(new Baby("", name, name, name, birth, birth, Gender.MALE, 39, null, null), "مریم", RelationType.MOTHER).isError());
@@ -328,7 +328,7 @@ public class ChildrenTest {
     /** What the server holds, read with the signed-in user's token. */
     private static JsonElement get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken());
+        connection.setRequestProperty("Authorization", "Bearer " + new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken());
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }

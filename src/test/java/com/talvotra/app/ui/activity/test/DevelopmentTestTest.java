@@ -17,7 +17,7 @@ import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.api.v1.dto.response.GetTestResponse;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.AnswerOptions;
 import com.talvotra.app.model.TestQuestion;
 import com.talvotra.app.ui.activity.main.MainActivity;
@@ -56,7 +56,7 @@ public class DevelopmentTestTest {
     }
 
     public static String token() {
-        return new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken();
+        return new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken();
     }
 
     public static MainActivity start() {

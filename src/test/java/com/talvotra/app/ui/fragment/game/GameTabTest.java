@@ -17,7 +17,7 @@ import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.AnswerOptions;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -172,7 +172,7 @@ public class GameTabTest {
     /** Signs a user in with a daughter 45 days old, made through the app's own baby API. */
     private void signInWithChild(String mobile) {
         TestSupport.signIn(mobile);
-        token = new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken();
+        token = new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken();
         LocalDate birth = LocalDate.now().minusDays(45);
         babyId = new BabyApi(token).addBaby("سارا", "احمدی", "MOTHER",
                 new DateTime(birth.getYear(), birth.getMonthValue(), birth.getDayOfMonth()).printGregorianDateTime(), "FEMALE", 0, null, null).getId();

@@ -15,7 +15,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.dto.RelationType;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.date.DateTime;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.Gender;
@@ -145,7 +145,7 @@ public class HomeFragmentTest {
         SharedPrefsProfileManager profile = new SharedPrefsProfileManager(context);
         LocalDate day = LocalDate.now().minusDays(daysOld);
         DateTime birth = new DateTime(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        Baby baby = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManger(context).getToken()), profile)
+        Baby baby = new ApiV1BabyService(new BabyApi(new SharedPreferencesAuthenticationManager(context).getToken()), profile)
                 .createBabyV2(new Baby("", "سارا", "مریم", "مریم", birth, birth, Gender.FEMALE, 39, null, null), "مریم", RelationType.MOTHER)
                 .getResponse();
         profile.selectBaby(baby.getId(), baby.getName(), baby.getBirthdate(), baby.getPregnancyWeeks(), baby.getGender().getValue());

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.service.impl.apiv1.ApiV1SubscriptionService;
 import com.talvotra.app.ui.activity.main.MainActivity;
 import com.talvotra.app.ui.activity.profile.ProfileActivity;
@@ -101,7 +101,7 @@ public class SubscriptionFragmentTest {
         Field tokens = state.getClass().getDeclaredField("tokens");
         tokens.setAccessible(true);
         synchronized (state) {
-            ((Map<?, ?>) tokens.get(state)).remove(new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken());
+            ((Map<?, ?>) tokens.get(state)).remove(new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken());
         }
         SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class, new Intent(TestSupport.context(), SubscriptionActivity.class)).setup().get();
         TestSupport.idleUntil(() -> plans.findViewById(com.google.android.material.R.id.snackbar_text) != null);
@@ -132,7 +132,7 @@ public class SubscriptionFragmentTest {
     }
 
     private static Object subscription(AppCompatActivity activity) {
-        String token = new SharedPreferencesAuthenticationManger(activity).getToken();
+        String token = new SharedPreferencesAuthenticationManager(activity).getToken();
         return new ApiV1SubscriptionService(new SubscriptionApiNew(token)).getSubscription().getResponse();
     }
 }

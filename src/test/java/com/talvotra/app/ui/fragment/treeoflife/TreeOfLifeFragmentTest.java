@@ -11,7 +11,7 @@ import com.talvotra.app.R;
 import com.talvotra.app.TestSupport;
 import com.talvotra.app.api.v1.BabyApi;
 import com.talvotra.app.api.v1.TreeOfLifeApi;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
 import com.talvotra.app.ui.activity.main.MainActivity;
 
@@ -40,7 +40,7 @@ public class TreeOfLifeFragmentTest {
         assertTrue(row(list, LAUGHS).isShown());
         row(list, LAUGHS).performClick();
         row(list, ROLLS).performClick();
-        TreeOfLifeApi api = new TreeOfLifeApi(new SharedPreferencesAuthenticationManger(main).getToken());
+        TreeOfLifeApi api = new TreeOfLifeApi(new SharedPreferencesAuthenticationManager(main).getToken());
         int baby = Integer.parseInt(new SharedPrefsProfileManager(main).selectedBabyId());
         TestSupport.idleUntil(() -> api.getBabyMilestones(baby).size() == 2);
         row(list, ROLLS).performClick();
@@ -55,7 +55,7 @@ public class TreeOfLifeFragmentTest {
     @Test
     public void aRefusedUntickRollsBackWithAMessage() {
         MainActivity main = signedInWithChild("09337120028");
-        TreeOfLifeApi api = new TreeOfLifeApi(new SharedPreferencesAuthenticationManger(main).getToken());
+        TreeOfLifeApi api = new TreeOfLifeApi(new SharedPreferencesAuthenticationManager(main).getToken());
         int baby = Integer.parseInt(new SharedPrefsProfileManager(main).selectedBabyId());
         api.markBabyMilestone(baby, ROLLS_ID);
         RecyclerView list = openTreeOfLife(main);
@@ -70,7 +70,7 @@ public class TreeOfLifeFragmentTest {
     /** Signs in, adds a four-month-old child through the app's API and starts the app. */
     private static MainActivity signedInWithChild(String mobile) {
         TestSupport.signIn(mobile);
-        new BabyApi(new SharedPreferencesAuthenticationManger(TestSupport.context()).getToken())
+        new BabyApi(new SharedPreferencesAuthenticationManager(TestSupport.context()).getToken())
                 .addBaby("سارا", "رضایی", "MOTHER", LocalDate.now().minusMonths(4).minusDays(10) + "T00:00:00.000Z", "FEMALE", 39, null, null);
         MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> new SharedPrefsProfileManager(main).isSelected() && main.findViewById(R.id.nav_mykid) != null);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Date;
 
-public class SharedPreferencesAuthenticationManger implements AuthenticationManager{
+public class SharedPreferencesAuthenticationManager implements AuthenticationManager{
 
     private static final String TOKEN = "token";
     private static final String REFRESH_TOKEN = "refresh_token";
@@ -13,7 +13,7 @@ public class SharedPreferencesAuthenticationManger implements AuthenticationMana
 
     private final SharedPreferences prefs;
 
-    public SharedPreferencesAuthenticationManger(Context context){
+    public SharedPreferencesAuthenticationManager(Context context){
         this.prefs = context.getSharedPreferences("credentials", Context.MODE_PRIVATE);
     }
 
