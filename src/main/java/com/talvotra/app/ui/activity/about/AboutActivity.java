@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.Analytics;
 import com.talvotra.app.analytics.AnalyticsEvent;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 
 public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
     private MaterialButton btnMoreAbout;
@@ -26,7 +26,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         btnMoreAbout = findViewById(R.id.btn_more_about);
         btnMoreAbout.setOnClickListener(this);
 
-        Analytics analytics = new MotomoAnalytics(getApplication());
+        Analytics analytics = new MatomoAnalytics(getApplication());
 
         // Sent on every open with is_scrolled 0. The scroll listener below reuses the same event
         // name with 1.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 
 import io.adtrace.sdk.AdTrace;
 import io.adtrace.sdk.AdTraceEvent;
@@ -35,7 +35,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnScrollC
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            MotomoAnalytics motomoAnalytics = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
             motomoAnalytics.trackScreen("article", deviceId);
         } catch (Exception ignore) {
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 
 public class ConditionActivity extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class ConditionActivity extends AppCompatActivity {
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            MotomoAnalytics motomoAnalytics = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
 
             motomoAnalytics.trackScreen("terms_condition", deviceId);
 

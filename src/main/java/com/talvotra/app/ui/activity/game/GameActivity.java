@@ -29,7 +29,7 @@ import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
@@ -90,7 +90,7 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
             String deviceId = Settings.Secure.getString(
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            MotomoAnalytics motomoAnalytics = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
 
             motomoAnalytics.trackScreen("game", deviceId);
 

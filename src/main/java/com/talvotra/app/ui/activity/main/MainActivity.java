@@ -18,7 +18,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.BuildConfig;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.NotificationApi;
 import com.talvotra.app.api.v1.UpdateApi;
 import com.talvotra.app.authentication.AuthenticationManager;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
         // Analytics failures are swallowed so tracking can never break startup or shutdown.
         try {
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            MotomoAnalytics motomo = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomo = new MatomoAnalytics(getApplication());
             motomo.trackScreen("application_opened", androidId);
         } catch (Exception ignored) {
         }
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
         super.onDestroy();
         try {
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            MotomoAnalytics motomo = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomo = new MatomoAnalytics(getApplication());
             motomo.trackScreen("application_closed", androidId);
         } catch (Exception ignored) {
         }

@@ -19,7 +19,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.BuildConfig;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Discount;
@@ -252,7 +252,7 @@ public class SubscriptionFragment extends Fragment
 		// discount, nothing is taken off.
 		try {
 			int discountOff = discount != null ? plan.getPrice() * discount.getPercentage() / 100 : 0;
-			new MotomoAnalytics(requireActivity().getApplication()).trackPurchase(
+			new MatomoAnalytics(requireActivity().getApplication()).trackPurchase(
 					plan.getSku(),
 					plan.getSku(),
 					plan.getPrice(),

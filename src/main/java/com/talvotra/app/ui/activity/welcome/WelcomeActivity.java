@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButton;
 import com.talvotra.app.App;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.ui.activity.main.MainActivity;
 
@@ -64,7 +64,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // An analytics failure is swallowed so that it cannot block the welcome screen.
         try {
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            MotomoAnalytics analytics = new MotomoAnalytics(getApplication());
+            MatomoAnalytics analytics = new MatomoAnalytics(getApplication());
             analytics.trackScreen("welcome_page", androidId);
         }catch (Exception ignored){
         }

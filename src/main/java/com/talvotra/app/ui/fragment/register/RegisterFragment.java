@@ -23,7 +23,7 @@ import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.RegisterApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Register;
@@ -141,7 +141,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
             String m_androidId = null;
             m_androidId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            MotomoAnalytics motomAnalytics = new MotomoAnalytics(requireActivity().getApplication());
+            MatomoAnalytics motomAnalytics = new MatomoAnalytics(requireActivity().getApplication());
             motomAnalytics.trackScreen("register", m_androidId);
         }catch (Exception excep)
         {

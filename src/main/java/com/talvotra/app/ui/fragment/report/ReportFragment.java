@@ -17,7 +17,7 @@ import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Report;
@@ -65,7 +65,7 @@ public class ReportFragment extends Fragment implements AsyncCallback<List<Repor
         try {
             @SuppressLint("HardwareIds") String androidDeviceId = Settings.Secure.getString(requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            MotomoAnalytics motomoAnalytics = new MotomoAnalytics(requireActivity().getApplication());
+            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(requireActivity().getApplication());
             motomoAnalytics.trackScreen("report_page", androidDeviceId);
         } catch (Exception ignored) {
         }

@@ -21,7 +21,7 @@ import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
 import com.talvotra.app.analytics.AnalyticsEvent;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.RegisterApi;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Register;
@@ -269,7 +269,7 @@ public class VerifyFragment extends Fragment implements TextWatcher, View.OnClic
             setPageStatus();
             // Analytics failures are swallowed so navigation to the main screen still happens.
             try {
-                new MotomoAnalytics(requireActivity().getApplication()).putEvent(new AnalyticsEvent("onboarding_completed"));
+                new MatomoAnalytics(requireActivity().getApplication()).putEvent(new AnalyticsEvent("onboarding_completed"));
             } catch (Exception ignore) {
             }
             ((MainActivity) requireActivity()).getRouter().gotoMain();

@@ -11,11 +11,11 @@ import org.matomo.sdk.Tracker;
 import org.matomo.sdk.extra.EcommerceItems;
 import org.matomo.sdk.extra.TrackHelper;
 
-public class MotomoAnalytics implements Analytics {
+public class MatomoAnalytics implements Analytics {
 
   private final Tracker tracker;
 
-  public MotomoAnalytics(Application application) {
+  public MatomoAnalytics(Application application) {
     // The Application must be an App, since any other type throws ClassCastException.
     tracker = ((App) application).getTracker();
   }
