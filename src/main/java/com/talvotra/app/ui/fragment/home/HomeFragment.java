@@ -29,6 +29,7 @@ import com.talvotra.app.api.v1.SubscriptionApiNew;
 import com.talvotra.app.api.v1.dto.ArticleTitle;
 import com.talvotra.app.authentication.AuthenticationManager;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
+import com.talvotra.app.model.AdTraceToken;
 import com.talvotra.app.model.Article;
 import com.talvotra.app.model.Baby;
 import com.talvotra.app.model.GrowthTypes;
@@ -126,7 +127,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
                 babiesCount = String.valueOf(data.size());
                 if (isFirstTime) {
                     ProfileManager profileManager = new SharedPrefsProfileManager(requireContext());
-                    AdTraceEvent event = new AdTraceEvent("ao16bp");
+                    AdTraceEvent event = new AdTraceEvent(AdTraceToken.openTheApp);
                     event.addEventParameter("childs_count", babiesCount);
                     event.addEventParameter("is_subscribed", String.valueOf(profileManager.isSubscribed()));
                     event.addEventParameter("campaign", "nilo_campaign");
@@ -228,7 +229,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             controller.getBabies(getBabiesCallback());
         }
 
-        AdTrace.trackEvent(new AdTraceEvent("rjydj9"));
+        AdTrace.trackEvent(new AdTraceEvent(AdTraceToken.homePage));
     }
 
     @Override
@@ -265,7 +266,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
         shimmerTask.setVisibility(View.GONE);
 
         bannerPager.setAdapter(new BannerPagerAdapter(data.getBanners(), (b) -> {
-            AdTraceEvent event = new AdTraceEvent("oqh2zr");
+            AdTraceEvent event = new AdTraceEvent(AdTraceToken.homePageBanner);
             event.addEventParameter("banner_id", b.getTitle());
             AdTrace.trackEvent(event);
         }));

@@ -24,6 +24,7 @@ import androidx.work.WorkManager;
 import com.talvotra.app.R;
 import com.talvotra.app.authentication.AuthenticationManager;
 import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
+import com.talvotra.app.model.AdTraceToken;
 import com.talvotra.app.notification.NotificationCheckWorker;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -159,7 +160,7 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
                 .setReorderingAllowed(true)
                 .replace(R.id.frm_main_frame, fragments[idx]);
         if (idx == 4) {
-            AdTraceEvent event = new AdTraceEvent("ghyne0");
+            AdTraceEvent event = new AdTraceEvent(AdTraceToken.progressAccessed);
             String isSubs = profileManager.isSubscribed() ? "true" : "false";
             event.addEventParameter("page", from.isEmpty() ? "navigation" : "growth_test");
             event.addEventParameter("is_subscribed", isSubs);
