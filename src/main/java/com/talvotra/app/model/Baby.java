@@ -14,7 +14,7 @@ public class Baby {
     private final String id;
     private final String name;
     private final String nickname;
-    private final String sureName;
+    private final String surname;
 
     private final DateTime birthdate;
     private final DateTime biologicalBirthdate;
@@ -25,14 +25,14 @@ public class Baby {
     private final String profileCover;
 
     /**
-     * Name, nickname and sureName are adjacent String parameters, as are profilePicture and
+     * Name, nickname and surname are adjacent String parameters, as are profilePicture and
      * profileCover, so the compiler cannot catch a swapped argument.
      */
-    public Baby(String id, String name, String nickname, String sureName, DateTime birthdate, DateTime biologicalBirthdate, Gender gender, int pregnancyWeeks, String profilePicture, String profileCover) {
+    public Baby(String id, String name, String nickname, String surname, DateTime birthdate, DateTime biologicalBirthdate, Gender gender, int pregnancyWeeks, String profilePicture, String profileCover) {
         this.id = id;
         this.name = name;
         this.nickname = nickname;
-        this.sureName = sureName;
+        this.surname = surname;
         this.birthdate = birthdate;
         this.biologicalBirthdate = biologicalBirthdate;
         this.gender = gender;
@@ -53,8 +53,8 @@ public class Baby {
         return nickname;
     }
 
-    public String getSureName() {
-        return sureName;
+    public String getSurname() {
+        return surname;
     }
 
     public DateTime getBirthdate() {

@@ -64,7 +64,7 @@ public class ApiV1BabyService implements BabyService {
             // constant name. The two trailing nulls are the last two API arguments.
             BabyProfileResponse response = babyApi.addBaby(
                     baby.getName(),
-                    baby.getSureName(),
+                    baby.getSurname(),
                     baby.getNickname(),
                     baby.getBirthdate().printGregorianDateTime(),
                     baby.getGender().name(),
@@ -89,7 +89,7 @@ public class ApiV1BabyService implements BabyService {
             BabyProfileResponse response = babyApi.updateBabyProfile(
                     baby.getId(),
                     baby.getName(),
-                    baby.getSureName(),
+                    baby.getSurname(),
                     baby.getNickname(),
                     baby.getBirthdate(),
                     String.valueOf( baby.getGender() ),
@@ -138,7 +138,7 @@ public class ApiV1BabyService implements BabyService {
             // calling the API.
             BabyProfileResponse response = babyApi.addBaby_v2(
                     baby.getName(),
-                    baby.getSureName(),
+                    baby.getSurname(),
                     relationType.name(),
                     baby.getBirthdate().printGregorianDateTime(),
                     baby.getGender().name(),
@@ -165,7 +165,7 @@ public class ApiV1BabyService implements BabyService {
             BabyProfileResponse response = babyApi.updateBabyProfile_v2(
                     baby.getId(),
                     baby.getName(),
-                    baby.getSureName(),
+                    baby.getSurname(),
                     relationType.name(),
                     baby.getBirthdate().printGregorianDateTime(),
                     String.valueOf( baby.getGender() ),
