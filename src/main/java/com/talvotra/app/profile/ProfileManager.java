@@ -16,7 +16,7 @@ public interface ProfileManager {
 
     int getGender();
 
-    void selectBaby(String id, String babyName, DateTime birthDate, int getBabyPregnancyWeek, int gender);
+    void selectBaby(String id, String babyName, DateTime birthDate, int pregnancyWeek, int gender);
 
     boolean isSelected();
 

@@ -60,7 +60,7 @@ public class SharedPrefsProfileManager implements ProfileManager {
     }
 
     @Override
-    public void selectBaby(String id, String babyName, DateTime birthDate, int getBabyPregnancyWeek, int gender) {
+    public void selectBaby(String id, String babyName, DateTime birthDate, int pregnancyWeek, int gender) {
         // apply() writes to disk in the background. Reads through this prefs instance see the new
         // values immediately.
         prefs.edit()
@@ -71,7 +71,7 @@ public class SharedPrefsProfileManager implements ProfileManager {
                 .putInt(BIRTH_DATE_DAY, birthDate.day())
                 .putInt(BIRTH_DATE_HOUR, birthDate.hour())
                 .putInt(BIRTH_DATE_MINUTE, birthDate.minute())
-                .putInt(PREGNANCY_WEEK, getBabyPregnancyWeek)
+                .putInt(PREGNANCY_WEEK, pregnancyWeek)
                 .putInt(GENDER, gender)
                 .apply();
     }
