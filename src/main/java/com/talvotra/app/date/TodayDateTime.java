@@ -23,7 +23,7 @@ public class TodayDateTime {
      * Stores Persian values at 00:00, so read them through the plain* accessors; year(), month()
      * and day() would convert them a second time.
      */
-    public DateTime TodayPersianDateTime() {
+    public DateTime todayPersianDateTime() {
         PersianCalendar calendar = SystemClock.inLocalView().today().transform(PersianCalendar.class);
         return new DateTime(calendar.getYear(),calendar.getMonth().getValue(),calendar.getDayOfMonth());
     }
