@@ -125,15 +125,15 @@ public class DateTime  { //WARNING: Immutable
      * Reads the stored fields as Tehran wall time. Only hour and minute are replaced by their UTC
      * values; year, month and day stay as stored, and seconds are always 0.
      */
-    public String getUTCInstanstString() {
+    public String getUTCInstantString() {
         final PlainTimestamp timestamp = PlainTimestamp.of(this.year, this.month, this.day, this.hour, this.minute);
         final TZID tzid = () -> "Asia/Tehran";
         final ChronoFunction<Moment,Integer> gmt3ToUtcHour = moment -> moment.get(PlainTime.DIGITAL_HOUR_OF_DAY.atUTC());
         final ChronoFunction<Moment,Integer> gmt3ToUtcMinute = moment -> moment.get(PlainTime.MINUTE_OF_HOUR.atUTC());
         final Moment moment = timestamp.inTimezone(tzid);
         final int hourGMT = gmt3ToUtcHour.apply(moment);
-        final int miniuteGMT = gmt3ToUtcMinute.apply(moment);
-        return String.format(Locale.US, "%d-%02d-%02dT%02d:%02d:%02d.0Z", timestamp.getYear(), timestamp.getMonth(), timestamp.getDayOfMonth(), hourGMT, miniuteGMT, timestamp.getSecond());
+        final int minuteGMT = gmt3ToUtcMinute.apply(moment);
+        return String.format(Locale.US, "%d-%02d-%02dT%02d:%02d:%02d.0Z", timestamp.getYear(), timestamp.getMonth(), timestamp.getDayOfMonth(), hourGMT, minuteGMT, timestamp.getSecond());
     }
 
     /**

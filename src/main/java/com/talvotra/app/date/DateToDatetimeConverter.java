@@ -33,8 +33,8 @@ public class DateToDatetimeConverter implements Converter<Date,DateTime> {
         // and the date is kept from the local fields. With a +03:30 offset, 10:00 becomes 06:30.
         final Moment moment = PlainTimestamp.of(dateTime.plainYear(), dateTime.plainMonth(), dateTime.plainDay(), dateTime.plainHour(), dateTime.plainMinute()).inTimezone(tzid);
         final int hourGMT = gmt3ToUtcHour.apply(moment);
-        final int miniuteGMT = gmt3ToUtcMinute.apply(moment);
+        final int minuteGMT = gmt3ToUtcMinute.apply(moment);
 
-        return new DateTime(dateTime.plainYear(),dateTime.plainMonth(),dateTime.plainDay(),hourGMT,miniuteGMT);
+        return new DateTime(dateTime.plainYear(),dateTime.plainMonth(),dateTime.plainDay(),hourGMT,minuteGMT);
     }
 }
