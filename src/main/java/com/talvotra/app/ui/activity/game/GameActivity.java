@@ -29,11 +29,11 @@ import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.CallbackManager;
 import com.talvotra.app.R;
-import com.talvotra.app.analytics.impl.MotomoAnalytics;
+import com.talvotra.app.analytics.impl.MatomoAnalytics;
 import com.talvotra.app.api.v1.BabyGameApi;
 import com.talvotra.app.api.v1.BabyTestApi;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
 import com.talvotra.app.model.Game;
 import com.talvotra.app.model.GameCategory;
 import com.talvotra.app.model.GameResult;
@@ -90,14 +90,14 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
             String deviceId = Settings.Secure.getString(
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            MotomoAnalytics motomoAnalytics = new MotomoAnalytics(getApplication());
+            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
 
             motomoAnalytics.trackScreen("game", deviceId);
 
         } catch (Exception ignore) {
 
         }
-        AuthenticationManager manager = new SharedPreferencesAuthenticationManger(this);
+        AuthenticationManager manager = new SharedPreferencesAuthenticationManager(this);
         BabyGameApi api = new BabyGameApi(manager.getToken());
         BabyTestApi api1 = new BabyTestApi(manager.getToken());
 

@@ -23,7 +23,8 @@ import androidx.work.WorkManager;
 
 import com.talvotra.app.R;
 import com.talvotra.app.authentication.AuthenticationManager;
-import com.talvotra.app.authentication.SharedPreferencesAuthenticationManger;
+import com.talvotra.app.authentication.SharedPreferencesAuthenticationManager;
+import com.talvotra.app.model.AdTraceToken;
 import com.talvotra.app.notification.NotificationCheckWorker;
 import com.talvotra.app.profile.ProfileManager;
 import com.talvotra.app.profile.SharedPrefsProfileManager;
@@ -91,7 +92,7 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
                        }
                     }
                 });
-        authenticationManager = new SharedPreferencesAuthenticationManger(requireContext());
+        authenticationManager = new SharedPreferencesAuthenticationManager(requireContext());
         // Work is enqueued only when permission was granted and no work tagged "notification"
         // exists yet. The observer stays active, and the empty-list check keeps later emissions
         // from adding duplicate workers.
@@ -159,7 +160,7 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
                 .setReorderingAllowed(true)
                 .replace(R.id.frm_main_frame, fragments[idx]);
         if (idx == 4) {
-            AdTraceEvent event = new AdTraceEvent("ghyne0");
+            AdTraceEvent event = new AdTraceEvent(AdTraceToken.progressAccessed);
             String isSubs = profileManager.isSubscribed() ? "true" : "false";
             event.addEventParameter("page", from.isEmpty() ? "navigation" : "growth_test");
             event.addEventParameter("is_subscribed", isSubs);
