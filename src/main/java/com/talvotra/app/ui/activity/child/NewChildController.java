@@ -32,19 +32,18 @@ public class NewChildController {
     }
 
     /**
-     * bdate is upper-cased and parsed as a Gender constant. A value matching no constant throws
+     * gender is upper-cased and parsed as a Gender constant. A value matching no constant throws
      * inside the task, so the callback is never called.
      */
-    public void addChild(String name, String bdate, DateTime birthDate, int position, String pos, RelationType relationType,
+    public void addChild(String name, String gender, DateTime birthDate, int pregnancyWeeks, String parentName, RelationType relationType,
                          AsyncCallback<Baby> callback) {
         executor.submit(() -> {
             Response<Baby> res;
             // name fills three argument positions of the Baby and birthDate fills two.
-            String parentName = name;
             // A new baby gets an empty id. On error, the error is reported silently to ACRA, then
             // handed to the callback with a null result.
-            res = babyService.createBabyV2(new Baby("", name, parentName, parentName, birthDate, birthDate,
-                    Gender.valueOf(bdate.toUpperCase()), position, null, null), pos, relationType);
+            res = babyService.createBabyV2(new Baby("", name, name, name, birthDate, birthDate,
+                    Gender.valueOf(gender.toUpperCase()), pregnancyWeeks, null, null), parentName, relationType);
             if (res.isError()) {
                 ACRA.getErrorReporter().handleSilentException(res.getError());
                 callback.onResult(null, res.getError());
@@ -57,13 +56,12 @@ public class NewChildController {
     /**
      * Same Baby shape as addChild but carrying the existing id.
      */
-    public void updateBaby(String id, String name, String bdate, DateTime birthDate,
-                           int position, RelationType relationType, String pos, AsyncCallback<Baby> callback) {
+    public void updateBaby(String id, String name, String gender, DateTime birthDate,
+                           int pregnancyWeeks, RelationType relationType, String parentName, AsyncCallback<Baby> callback) {
         executor.submit(() -> {
-            String parentName = name;
-            Response<Baby> res = babyService.updateBabyV2(new Baby(id, name, parentName, parentName, birthDate,
+            Response<Baby> res = babyService.updateBabyV2(new Baby(id, name, name, name, birthDate,
                             birthDate,
-                            Gender.valueOf(bdate.toUpperCase()), position, null, null), pos,
+                            Gender.valueOf(gender.toUpperCase()), pregnancyWeeks, null, null), parentName,
                     relationType);
             if (res.isError()) {
                 ACRA.getErrorReporter().handleSilentException(res.getError());
