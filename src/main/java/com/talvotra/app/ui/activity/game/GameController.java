@@ -57,9 +57,9 @@ public class GameController {
     /**
      * Fire-and-forget: neither the outcome nor any failure is reported back.
      */
-    public void bookmarkGame(String gameId, String action) {
+    public void bookmarkGame(String gameId, String babyId) {
         executor.submit(() -> {
-            gameService.bookmarkGame(gameId, action);
+            gameService.bookmarkGame(gameId, babyId);
         });
     }
 
