@@ -98,10 +98,10 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
 
         }
         AuthenticationManager manager = new SharedPreferencesAuthenticationManger(this);
-        BabyGameApi api = new BabyGameApi(manager.getToken());
-        BabyTestApi api1 = new BabyTestApi(manager.getToken());
+        BabyGameApi babyGameApi = new BabyGameApi(manager.getToken());
+        BabyTestApi babyTestApi = new BabyTestApi(manager.getToken());
 
-        gameController = new GameController(new ApiV1GameService(api, api1,
+        gameController = new GameController(new ApiV1GameService(babyGameApi, babyTestApi,
                 new SharedPrefsProfileManager(this)));
 
         findViewById(R.id.img_back).setOnClickListener(v -> finish());
@@ -252,12 +252,12 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
         // Sent on every successful load, retries included. is_bookmarked is the value from the
         // last onResult, not later toggles.
         AdTraceEvent event = new AdTraceEvent("nx26mw");
-        String Stringbookmarked = isBookmarked ? "true" : "false";
+        String stringIsBookmarked = isBookmarked ? "true" : "false";
         String stringIsSub = profileManager.isSubscribed() ? "true" : "false";
         event.addEventParameter("page", fromPage);
         event.addEventParameter("category", categoryName);
 
-        event.addEventParameter("is_bookmarked", Stringbookmarked);
+        event.addEventParameter("is_bookmarked", stringIsBookmarked);
         event.addEventParameter("is_subscribed", stringIsSub);
         event.addEventParameter("campaign", "nilo_campaign");
         AdTrace.trackEvent(event);
@@ -267,8 +267,8 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
         int colorHex = gameCategory.getColor();
         // Mixes the category color halfway with opaque white. For example, 0xFF0000FF becomes
         // 0xFF7F7FFF.
-        int c1 = ColorUtils.blendARGB(colorHex, 0xffffffff, 0.5f);
-        lytTitle.setBackgroundColor(c1);
+        int titleColor = ColorUtils.blendARGB(colorHex, 0xffffffff, 0.5f);
+        lytTitle.setBackgroundColor(titleColor);
 
         GlideApp.with(imgGame)
                 .as(PictureDrawable.class)
