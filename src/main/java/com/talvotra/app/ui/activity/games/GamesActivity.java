@@ -108,13 +108,13 @@ public class GamesActivity extends AppCompatActivity implements AsyncCallback<Li
         // String, so the caller must store the matching type.
         isWarning = getIntent().getExtras().getBoolean("is_warning", false);
         if (isWarning) {
-            int testCategoryId1 = getIntent().getExtras().getInt("category_id");
+            int testCategoryId = getIntent().getExtras().getInt("category_id");
             String warning = getIntent().getExtras().getString("warning");
 
             txtTitle.setText("");
 
             gamesController.getGamesByTestCategory(
-                    testCategoryId1,
+                    testCategoryId,
                     callbackManager.add(
                             new AsyncUICallback<>(this)
                     )
@@ -175,13 +175,13 @@ public class GamesActivity extends AppCompatActivity implements AsyncCallback<Li
         if (error != null) {
             // Both typed readings of category_id are taken. Only the one that matches the current
             // mode is used by the retry; category "0" was a fetch of the personalized games.
-            String categoryId1 = getIntent().getExtras().getString("category_id");
-            int testCategoryId1 = getIntent().getExtras().getInt("category_id");
+            String categoryId = getIntent().getExtras().getString("category_id");
+            int testCategoryId = getIntent().getExtras().getInt("category_id");
             if (!isWarning) {
                 Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
                         .setAction("تلاش مجدد", v -> {
-                            if ("0".equals(categoryId1)) gamesController.getSpecialGames(callbackManager.add(new AsyncUICallback<>(this)));
-                            else gamesController.getGamesByCategory(categoryId1, callbackManager.add(new AsyncUICallback<>(this)));
+                            if ("0".equals(categoryId)) gamesController.getSpecialGames(callbackManager.add(new AsyncUICallback<>(this)));
+                            else gamesController.getGamesByCategory(categoryId, callbackManager.add(new AsyncUICallback<>(this)));
                         })
                         .show();
 
@@ -189,7 +189,7 @@ public class GamesActivity extends AppCompatActivity implements AsyncCallback<Li
             }
 
             Snackbar.make(recyclerView, "خطا در دریافت اطلاعات!", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("تلاش مجدد", v -> gamesController.getGamesByTestCategory(testCategoryId1, callbackManager.add(new AsyncUICallback<>(this))))
+                    .setAction("تلاش مجدد", v -> gamesController.getGamesByTestCategory(testCategoryId, callbackManager.add(new AsyncUICallback<>(this))))
                     .show();
 
             return;
