@@ -230,10 +230,9 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
 
         btnAdd.setEnabled(true);
 
-        AuthenticationManager authenticationManager1 = new SharedPreferencesAuthenticationManger(this);
         // Reads the token again for the growth services. All three APIs get the value current at
         // creation.
-        growthController = new GrowthController(new ApiV1GrowthService(new BabyEventApi(authenticationManager1.getToken()), profileManager), new ApiV2GrowthInfoService(new GrowthLogApi(authenticationManager1.getToken())), new ApiV2GrowthReferenceValueService(new GrowthValueApi(authenticationManager1.getToken())));
+        growthController = new GrowthController(new ApiV1GrowthService(new BabyEventApi(authenticationManager.getToken()), profileManager), new ApiV2GrowthInfoService(new GrowthLogApi(authenticationManager.getToken())), new ApiV2GrowthReferenceValueService(new GrowthValueApi(authenticationManager.getToken())));
         // Passing this as AddEventStatus routes each growth post's result to onDone or onError,
         // which drive checkIfAllDone.
         putEvent = new BabyLogPutEvent(this, growthController);
@@ -308,9 +307,9 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
             );
             growthEvent.setOnEventSubmitListener((event) -> {
                         headEvent = event;
-                        HeadEvent event1 = (HeadEvent) event;
-                        int totalCm = event1.centimeter();
-                        int millimeters = event1.millimeter();
+                        HeadEvent headValue = (HeadEvent) event;
+                        int totalCm = headValue.centimeter();
+                        int millimeters = headValue.millimeter();
 
                         // centimeter() may exceed 100, so it is split into meters. For example,
                         // 115 cm and 5 mm become 1 m, 15 cm and 5 mm. 52 cm and 0 mm give only the
@@ -364,9 +363,9 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
             );
             growthEvent.setOnEventSubmitListener((event) -> {
                 heightEvent = event;
-                HeightEvent height1 = (HeightEvent) event;
-                int totalCm = height1.centimeter();
-                int millimeters = height1.millimeter();
+                HeightEvent heightValue = (HeightEvent) event;
+                int totalCm = heightValue.centimeter();
+                int millimeters = heightValue.millimeter();
 
                 // Same split as head. For example, totalCm 68 and 3 mm give 0 m, so the text
                 // starts with the centimeters.
@@ -414,8 +413,8 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
             head.setVisibility(View.GONE);
             weight.setVisibility(View.GONE);
             height.setVisibility(View.GONE);
-            String babyId1 = getIntent().getStringExtra("baby_id");
-            if (babyId1 != null) {
+            String babyId = getIntent().getStringExtra("baby_id");
+            if (babyId != null) {
                 // On error, an empty list or no matching id, the form is left empty and the flags
                 // stay false, so submit asks for every field.
                 controller.getBabies(new AsyncCallback<List<Baby>>() {
@@ -427,7 +426,7 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
                         }
 
                         for (Baby b : data) {
-                            if (b.getId().equals(babyId1)) {
+                            if (b.getId().equals(babyId)) {
                                 baby = b;
                                 break;
                             }
