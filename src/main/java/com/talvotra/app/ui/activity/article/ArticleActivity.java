@@ -18,7 +18,7 @@ import io.adtrace.sdk.AdTraceEvent;
 
 public class ArticleActivity extends AppCompatActivity implements View.OnScrollChangeListener {
 
-    private boolean isScroled = false;
+    private boolean isScrolled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class ArticleActivity extends AppCompatActivity implements View.OnScrollC
         // against it.
         long timeMillis = System.currentTimeMillis();
         setContentView(R.layout.activity_article);
-        isScroled = false;
+        isScrolled = false;
         // Screen tracking is best-effort. Any exception while reading the device id or tracking is
         // swallowed so the article still opens.
         try {
@@ -69,16 +69,14 @@ public class ArticleActivity extends AppCompatActivity implements View.OnScrollC
 
 
         findViewById(R.id.img_back).setOnClickListener(v -> {
-            long timeMilis2 = System.currentTimeMillis();
             // Elapsed time since onCreate. For example, 25000 ms passes the check, while exactly
             // 20000 does not.
-            long lefttimeMilis = timeMilis2 - timeMillis;
+            long elapsedMillis = System.currentTimeMillis() - timeMillis;
             // Only track the read if the article stayed open longer than 20 seconds
-            if (lefttimeMilis > 20000) {
+            if (elapsedMillis > 20000) {
                 AdTraceEvent event = new AdTraceEvent("rbsp0m");
-                String titleT = txtTitle.getText().toString();
-                event.addEventParameter("is_scrolled", isScroled ? "true" : "false");
-                event.addEventParameter("title", titleT);
+                event.addEventParameter("is_scrolled", isScrolled ? "true" : "false");
+                event.addEventParameter("title", txtTitle.getText().toString());
                 event.addEventParameter("tag", tags);
                 event.addEventParameter("campaign", "nilo_campaign");
                 AdTrace.trackEvent(event);
@@ -88,9 +86,9 @@ public class ArticleActivity extends AppCompatActivity implements View.OnScrollC
     }
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Scroll offsets are ignored. The flag only turns on and never resets within this
         // instance.
-        isScroled = true;
+        isScrolled = true;
     }
 }
