@@ -108,7 +108,7 @@ public class ProfileActivity
 		this.profilePage.setOnClickListener(this);
 
 		this.overlay = findViewById(R.id.overlay);
-		this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		this.progressBar = findViewById(R.id.progressBar);
 		// Both subscription layouts start hidden. If the subscription request fails, they stay
 		// hidden.
 		lytShowSubscription.setVisibility(View.GONE);
