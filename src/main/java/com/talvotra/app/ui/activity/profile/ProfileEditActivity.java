@@ -245,8 +245,8 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
     }
 
     @Override
-    public void onChildDeleteRequested(com.talvotra.app.model.Baby b) {
-        profileController.deleteProfile(b.getId(), new AsyncCallback<Boolean>() {
+    public void onChildDeleteRequested(Baby baby) {
+        profileController.deleteProfile(baby.getId(), new AsyncCallback<Boolean>() {
             @Override
             public void onResult(Boolean t, Error error) {
                 runOnUiThread(() -> {
@@ -258,11 +258,11 @@ public class ProfileEditActivity extends AppCompatActivity implements AsyncCallb
                     } else {
                         // Looks up the child through the list's equals matching. If it is not
                         // found, the list stays unchanged, but the empty check below still runs.
-                        int index = babies.indexOf(b);
+                        int index = babies.indexOf(baby);
                         if (index != -1) {
                             // Clears the stored selection when the deleted child was the selected
                             // one, so no deleted id stays selected.
-                            if (b.getId().equals(profileManager.selectedBabyId()))
+                            if (baby.getId().equals(profileManager.selectedBabyId()))
                                 profileManager.removeSelectedBaby();
 
                             // babies and the adapter hold the same list object, assigned together
