@@ -27,9 +27,9 @@ public class TestCategoryRecyclerAdapter extends RecyclerView.Adapter<TestCatego
     private final String testId;
     private final String from;
 
-    public TestCategoryRecyclerAdapter(List<TestQuestion> children, String testId,String from) {
+    public TestCategoryRecyclerAdapter(List<TestQuestion> questions, String testId,String from) {
         // The list is kept as given, not copied.
-        this.tests = children;
+        this.tests = questions;
         this.testId = testId;
         this.from = from;
     }
@@ -44,8 +44,7 @@ public class TestCategoryRecyclerAdapter extends RecyclerView.Adapter<TestCatego
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        TestQuestion admissibles = tests.get(position);
-        holder.bindView(admissibles);
+        holder.bindView(tests.get(position));
     }
 
     @Override
