@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
     /**
      * These values reach the register screen only on the next update result that routes there.
      */
-    public void setVar(String phone,boolean cond){
+    public void setRegisterValues(String phone,boolean cond){
         this.condition=cond;
         this.phoneNum=phone;
     }

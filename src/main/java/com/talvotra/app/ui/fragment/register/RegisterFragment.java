@@ -92,7 +92,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
                         if (data != null) {
                             checkCondition = data.getBooleanExtra("check_condition", false);
                             phoneNumber = data.getStringExtra("phone_number");
-                            ((MainActivity)Objects.requireNonNull(getActivity())).setVar(phoneNumber, checkCondition);
+                            ((MainActivity)Objects.requireNonNull(getActivity())).setRegisterValues(phoneNumber, checkCondition);
                         }
                     }
                 });
