@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatToggleButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.graphics.ColorUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -140,7 +139,6 @@ public class GameActivityPremium extends AppCompatActivity implements AsyncCallb
                 finish();
                 return;
             }
-            String gameId = bundle.getString("game_id");
             return;
         }
 
@@ -187,9 +185,6 @@ public class GameActivityPremium extends AppCompatActivity implements AsyncCallb
      */
     private void loadCategory() {
         int color = Color.rgb(220, 220, 220);
-        int color2 = Color.rgb(255, 255, 255);
-
-        int mixedColor = ColorUtils.blendARGB(color, color2, 0.5f);
 
         lytTitle.setBackgroundColor(color);
 
