@@ -97,7 +97,7 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
     private boolean dateSelectorClicked = false;
     private Boolean relationClicked = false;
     private Boolean genderClicked = false;
-    private Boolean isShorted = true;
+    private Boolean isShortened = true;
     private Event weightEvent, heightEvent, headEvent;
     private BabyLogPutEvent putEvent;
     private GrowthController growthController;
@@ -204,20 +204,20 @@ public class NewChildActivity extends AppCompatActivity implements CompoundButto
         // in the collapse branch.
         infoContent.setText(fullText.substring(0, 125) + " ... ");
         readMore.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_caret_down, 0, 0, 0);
-        isShorted = true;
+        isShortened = true;
         // Toggles between the full text and the 125-character preview, and swaps the caret icon
         // and label to match.
         readMore.setOnClickListener(v -> {
-            if (isShorted) {
+            if (isShortened) {
                 infoContent.setText(fullText);
                 readMore.setText("خواندن کمتر");
                 readMore.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_caret_up, 0, 0, 0);
-                isShorted = false;
+                isShortened = false;
             } else {
                 infoContent.setText(fullText.substring(0, 125) + " ... ");
                 readMore.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_caret_down, 0, 0, 0);
                 readMore.setText("خواندن بیشتر");
-                isShorted = true;
+                isShortened = true;
             }
         });
 
