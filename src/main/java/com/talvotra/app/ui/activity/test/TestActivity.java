@@ -90,11 +90,11 @@ public class TestActivity extends AppCompatActivity implements AsyncCallback<Tes
                         @Override
                         public void run() {
                             questionId=allNotAnsweredTests.get(0).getId();
-                            OptionalInt oi = IntStream.range(0, categoryTest.size())
+                            OptionalInt indexInCategory = IntStream.range(0, categoryTest.size())
                                     .filter(i -> Objects.equals(categoryTest.get(i).getId(), questionId))
                                     .findFirst();
-                            if (oi.isPresent()) {
-                                currentPosition = oi.getAsInt();
+                            if (indexInCategory.isPresent()) {
+                                currentPosition = indexInCategory.getAsInt();
                                 System.out.println("TestActivity.run");
                             }
                             setCurrentQuestion(allNotAnsweredTests.get(0));
