@@ -28,11 +28,11 @@ public class Router {
         fragmentManger.changeLayout(fragment, "register");
     }
 
-    public void gotoVerify(String phoneNumber, int count) {
+    public void gotoVerify(String phoneNumber, int countdown) {
         final var fragment = new VerifyFragment();
         Bundle bundle=new Bundle();
         bundle.putString("phone_number",phoneNumber);
-        bundle.putInt("countdown",count);
+        bundle.putInt("countdown",countdown);
         fragment.setArguments(bundle);
         fragmentManger.changeLayout(fragment, "verify");
     }
