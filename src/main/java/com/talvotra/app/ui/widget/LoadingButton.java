@@ -247,9 +247,9 @@ public class LoadingButton extends FrameLayout {
         }
     }
 
-    public void setStrokColor(ColorStateList color){appCompatButton.setStrokeColor(color);}
+    public void setStrokeColor(ColorStateList color){appCompatButton.setStrokeColor(color);}
 
-    public void setStrokWith(int strokeWith){appCompatButton.setStrokeWidth(strokeWith); }
+    public void setStrokeWidth(int strokeWidth){appCompatButton.setStrokeWidth(strokeWidth); }
 
     public int getStatus() {
         return status;

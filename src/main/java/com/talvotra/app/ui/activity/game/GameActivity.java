@@ -201,8 +201,8 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
         // background resource is set after its tint and stroke.
         if (game.getResult().equals(GameResult.COULD)) {
             btnCan.setBackgroundTintColor(ContextCompat.getColor(this, R.color.primary_lighter));
-            btnCan.setStrokColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.primary)));
-            btnCan.setStrokWith(1);
+            btnCan.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.primary)));
+            btnCan.setStrokeWidth(1);
             btnCan.setIconTintColor(ContextCompat.getColor(this, R.color.primary));
 
         }
