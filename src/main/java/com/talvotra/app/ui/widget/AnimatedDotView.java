@@ -52,9 +52,9 @@ public class AnimatedDotView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnimatedDotView, 0, 0);
-            // Reads index 0 of the AnimatedDotView styleable, with blue as the fallback. The color
+            // Reads the android:color attribute, with blue as the fallback. The color
             // must be read before initView creates the dots.
-            color = a.getColor(0, Color.BLUE);
+            color = a.getColor(R.styleable.AnimatedDotView_android_color, Color.BLUE);
             a.recycle();
         }
         initView();

@@ -41,7 +41,7 @@ public class LoadingButton extends FrameLayout {
             // Read before initView so that setStatus at the end of init applies the status given
             // in XML.
             TypedArray vars = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingButton, 0, 0);
-            status = vars.getInt(0, 0);
+            status = vars.getInt(R.styleable.LoadingButton_status, 0);
             vars.recycle();
         }
 
@@ -66,12 +66,11 @@ public class LoadingButton extends FrameLayout {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         setForegroundGravity(Gravity.CENTER);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams buttonParam=new LayoutParams(-1,-1);
+        LayoutParams buttonParam=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         buttonParam.gravity=Gravity.CENTER;
         appCompatButton.setLayoutParams(buttonParam);
 
-        LayoutParams progressBarParam=new LayoutParams(-2,-2);
+        LayoutParams progressBarParam=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         progressBarParam.gravity=Gravity.CENTER;
         progressBar.setLayoutParams(progressBarParam);
         // Raised above the button's elevation so the spinner draws on top instead of behind it.

@@ -71,7 +71,7 @@ public class RulerFragment extends Fragment implements View.OnClickListener {
         imgStatusHandle = view.findViewById(R.id.frm_ruler_status_handle);
 
         // The status panel animates along its width and starts as GONE.
-        layoutExpander = new LayoutExpander(lytStatus, 500, LayoutExpander.ExpandingMode.WIDTH, 8);
+        layoutExpander = new LayoutExpander(lytStatus, 500, LayoutExpander.ExpandingMode.WIDTH, View.GONE);
         lytStatus.setOnClickListener(this);
         lytStatus.setVisibility(View.GONE);
         imgStatusHandle.setOnClickListener(this);
