@@ -104,31 +104,31 @@ public class DateSelector extends LinearLayout implements NumberPicker.OnValueCh
         btnRegister = view.findViewById(R.id.btn_register);
         imgEdit = view.findViewById(R.id.img_edit);
 
-        txtDisplayDate.setOnClickListener(view1 -> setExpanded(true));
+        txtDisplayDate.setOnClickListener(v -> setExpanded(true));
 
         imgEdit.setOnClickListener(v -> setExpanded(true));
 
-        txtToday.setOnClickListener(view1 -> {
+        txtToday.setOnClickListener(v -> {
             setDateTime(new TodayDateTime().get(), false);
         });
 
         // The old date is restored before the external listener runs, so that listener already
         // sees the restored date.
-        btnReject.setOnClickListener(view12 -> {
+        btnReject.setOnClickListener(v -> {
             if (useOldDate)
                 setDateTime(oldDateTime, false);
 
             if (externalRejectOnClickListener != null)
-                externalRejectOnClickListener.onClick(view12);
+                externalRejectOnClickListener.onClick(v);
             setExpanded(false);
         });
 
-        btnRegister.setOnClickListener(view13 -> {
+        btnRegister.setOnClickListener(v -> {
             // The picker values are applied again, so the picker limits follow the chosen year and
             // month.
             setDateTime(getDateTime(), true);
             if (externalRegisterOnClickListener != null)
-                externalRegisterOnClickListener.onClick(view13);
+                externalRegisterOnClickListener.onClick(v);
             setExpanded(false);
         });
 

@@ -48,8 +48,8 @@ public class ExpandableCardView extends FrameLayout{
 
 
     private void initView(){
-        View views= inflate(getContext(), R.layout.empty_rounded_cardview, this);
-        FrameLayout frame=views.findViewById(R.id.frm_empty);
+        View root= inflate(getContext(), R.layout.empty_rounded_cardview, this);
+        FrameLayout frame=root.findViewById(R.id.frm_empty);
         // Inflated with a null parent, so layout_ attributes on the root of item_expandable are
         // not applied before it is added to the frame.
         View view=LayoutInflater.from(getContext()).inflate(R.layout.item_expandable,null);
@@ -63,13 +63,13 @@ public class ExpandableCardView extends FrameLayout{
         layoutExpander=new LayoutExpander(frameLayout,500);
         imgShow.setBackgroundResource(R.drawable.ic_up);
         // Title and icon share the same toggle, so tapping either one flips the state.
-        txtTitle.setOnClickListener(view1 -> {
+        txtTitle.setOnClickListener(v -> {
             if (this.isExpanded)
                 shrink();
             else
                 expand();
         });
-        imgShow.setOnClickListener(view1 -> {
+        imgShow.setOnClickListener(v -> {
             if (this.isExpanded)
                 shrink();
             else

@@ -234,7 +234,7 @@ String from="home";
             // and no purchase starts.
             if (BuildConfig.IS_BAZAAR && !bazaarIsInstalled) {
                 Snackbar snackbar = Snackbar.make(getView(), "برای ادامه باید بازار را نصب داشته باشید", BaseTransientBottomBar.LENGTH_INDEFINITE);
-                snackbar.setAction("متوجه شدم", view1 -> {
+                snackbar.setAction("متوجه شدم", v -> {
                     snackbar.dismiss();
                 });
                 snackbar.show();
