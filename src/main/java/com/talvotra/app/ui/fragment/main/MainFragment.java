@@ -81,12 +81,12 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
-                    public void onActivityResult(ActivityResult o) {
-                       if (o.getResultCode() == Activity.RESULT_OK) {
+                    public void onActivityResult(ActivityResult result) {
+                       if (result.getResultCode() == Activity.RESULT_OK) {
                             checkForPermissions();
                            return;
                        }
-                       if (o.getResultCode() == Activity.RESULT_CANCELED) {
+                       if (result.getResultCode() == Activity.RESULT_CANCELED) {
                            isReturningFromSettings = true;
                        }
                     }
@@ -98,24 +98,24 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (result) -> {
             // A result without this key counts as a denial. Below Android 13 notifications need no
             // runtime permission, so they count as granted there.
-            Boolean x = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || result.getOrDefault(Manifest.permission.POST_NOTIFICATIONS, false);
-            WorkManager m = WorkManager.getInstance(requireContext());
+            Boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || result.getOrDefault(Manifest.permission.POST_NOTIFICATIONS, false);
+            WorkManager workManager = WorkManager.getInstance(requireContext());
             // getViewLifecycleOwner() throws while the fragment has no view, so this relies on the
             // result arriving after the view is created.
-            m.getWorkInfosByTagLiveData("notification").observe(getViewLifecycleOwner(), l -> {
-                if (l == null || l.isEmpty()) {
-                    if (x) {
+            workManager.getWorkInfosByTagLiveData("notification").observe(getViewLifecycleOwner(), workInfos -> {
+                if (workInfos == null || workInfos.isEmpty()) {
+                    if (granted) {
                         // Repeats hourly; the first run starts five minutes after enqueueing.
                         PeriodicWorkRequest workReq =
                                 new PeriodicWorkRequest.Builder(NotificationCheckWorker.class, 1, TimeUnit.HOURS)
                                         .addTag("notification")
                                         .setInitialDelay(5, TimeUnit.MINUTES)
                                         .build();
-                        m.enqueue(workReq);
+                        workManager.enqueue(workReq);
                     }
                 }
             });
-            if (Boolean.FALSE.equals(x)) {
+            if (Boolean.FALSE.equals(granted)) {
                 openAlertDialog();
             }
         });
@@ -126,7 +126,7 @@ public class MainFragment extends Fragment implements NavigationBar.OnSelectedLi
         // "navigation".
         resultProcessor = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                (ActivityResultCallback<ActivityResult>) result -> {
+                result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         from = "growth_test";
                         navigationBar.select(4);
