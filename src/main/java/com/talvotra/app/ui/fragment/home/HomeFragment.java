@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
 
         // Head, height and weight open GrowthActivityNew. Other growth tasks open GrowthActivity.
         Intent intent = new Intent(getActivity(), GrowthActivity.class);
-        Intent intent2 = new Intent(getActivity(), GrowthActivityNew.class);
+        Intent growthNewIntent = new Intent(getActivity(), GrowthActivityNew.class);
 
         Bundle bundle = new Bundle();
         if (task == TaskType.DIAPER) {
@@ -326,17 +326,17 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             // receiver reads.
             bundle.putInt("type", GrowthTypes.DIAPER.ordinal());
         } else if (task == TaskType.HEAD_CIRCUMFERENCE) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.HEAD.ordinal());
         } else if (task == TaskType.HEIGHT) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.HEIGHT.ordinal());
         } else if (task == TaskType.MILK) {
             bundle.putInt("type", GrowthTypes.MILK.ordinal());
         } else if (task == TaskType.SLEEP) {
             bundle.putInt("type", GrowthTypes.SLEEP.ordinal());
         } else if (task == TaskType.WEIGHT) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.WEIGHT.ordinal());
         }
         bundle.putString("from", "home");

@@ -88,9 +88,9 @@ public class RulerFragment extends Fragment implements View.OnClickListener {
             // The cast requires the host activity to be MainActivity, otherwise it throws
             // ClassCastException.
             Intent intent = new Intent(getActivity(), TestListActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("from", "growth");
-            intent.putExtras(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("from", "growth");
+            intent.putExtras(bundle);
             ((MainActivity) requireActivity()).getNavigationResultLauncher().launch(intent);
         } else {
             startActivity(getIntent(view));
@@ -103,27 +103,27 @@ public class RulerFragment extends Fragment implements View.OnClickListener {
      */
     private Intent getIntent(View view) {
         Intent intentOld = new Intent(getActivity(), GrowthActivity.class);
-        Intent intent = new Intent(getActivity(), GrowthActivityNew.class);
-        Intent intentNew = new Intent();
-        Bundle bundle1 = new Bundle();
+        Intent intentNew = new Intent(getActivity(), GrowthActivityNew.class);
+        Intent result = new Intent();
+        Bundle bundle = new Bundle();
         Map<View, Pair<GrowthTypes, Intent>> growthTypesMap = new HashMap<>();
         growthTypesMap.put(btnDiaper, new Pair<>(GrowthTypes.DIAPER, intentOld));
-        growthTypesMap.put(btnHead, new Pair<>(GrowthTypes.HEAD, intent));
-        growthTypesMap.put(btnWeight, new Pair<>(GrowthTypes.WEIGHT, intent));
-        growthTypesMap.put(btnHeight, new Pair<>(GrowthTypes.HEIGHT, intent));
+        growthTypesMap.put(btnHead, new Pair<>(GrowthTypes.HEAD, intentNew));
+        growthTypesMap.put(btnWeight, new Pair<>(GrowthTypes.WEIGHT, intentNew));
+        growthTypesMap.put(btnHeight, new Pair<>(GrowthTypes.HEIGHT, intentNew));
         growthTypesMap.put(btnMilk, new Pair<>(GrowthTypes.MILK, intentOld));
         growthTypesMap.put(btnSleep, new Pair<>(GrowthTypes.SLEEP, intentOld));
         if (growthTypesMap.containsKey(view)) {
             Pair<GrowthTypes, Intent> pair = growthTypesMap.get(view);
             // The receiver gets the enum ordinal, not its name, so reordering GrowthTypes
             // constants changes which type an existing launch means.
-            bundle1.putInt("type", pair.first.ordinal());
-            intentNew = pair.second;
+            bundle.putInt("type", pair.first.ordinal());
+            result = pair.second;
         }
         // "from" is always added, whether or not the view matched.
-        bundle1.putString("from", "growth");
-        intentNew.putExtras(bundle1);
-        return intentNew;
+        bundle.putString("from", "growth");
+        result.putExtras(bundle);
+        return result;
     }
 
 

@@ -138,9 +138,9 @@ String from="home";
         AsyncUICallback<List<Plan>> callback = new AsyncUICallback<>(this);
         // Plans load asynchronously and arrive in onResult.
         controller.getPlans(callbackManager.add(callback));
-        Bundle bundle1=getArguments();
-        if (bundle1 != null) {
-            from=bundle1.getString("from");
+        Bundle args=getArguments();
+        if (args != null) {
+            from=args.getString("from");
         }
     }
 
@@ -322,12 +322,12 @@ String from="home";
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

@@ -132,9 +132,9 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<TreeRecyclerAdapte
                 checkBox.setChecked(item.isDone());
                 // Each row gets its own listener, capturing that row's item and checkbox for the
                 // rollback.
-                checkBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean b) -> {
+                checkBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
                     if (shouldTriggerListener) {
-                        if (b) {
+                        if (isChecked) {
 
                             controller.markMilestoneDone(babyID, item.getMilestoneId(),new AsyncUICallback<>((result, error)->{
                                 // Marking done treats a null result as a failure as well.
