@@ -54,10 +54,10 @@ public class TreeOfLifeItemRecyclerAdapter
 
 		public ViewHolder(@NonNull View itemView) {
 			super(itemView);
-			txtTree = (TextView) itemView.findViewById(R.id.tree_txt);
-			txtTag = (TextView) itemView.findViewById(R.id.tree_tag);
-			chkTree = (CheckBox) itemView.findViewById(R.id.chk_tree);
-			imgDone = (ImageView) itemView.findViewById(R.id.tree_done);
+			txtTree = itemView.findViewById(R.id.tree_txt);
+			txtTag = itemView.findViewById(R.id.tree_tag);
+			chkTree = itemView.findViewById(R.id.chk_tree);
+			imgDone = itemView.findViewById(R.id.tree_done);
 		}
 
 		public void bindView(TreeOfLifeItem item) {
