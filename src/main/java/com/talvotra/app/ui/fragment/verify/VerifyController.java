@@ -8,7 +8,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.acra.ACRA;
-import org.acra.ErrorReporter;
 
 /**
  * Runs each register service call on a work-stealing pool, so the callback fires on a pool thread
@@ -26,16 +25,15 @@ public class VerifyController {
 
     public void verify(String phoneNumber, String code, AsyncCallback<Object> callback) {
         executor.submit(() -> {
-            Response verify = registerService.verify(phoneNumber, code);
+            Response response = registerService.verify(phoneNumber, code);
             // Failures are sent to ACRA without crashing, and the callback still gets the error so
             // the UI can leave its loading state.
-            if (verify.isError()) {
-                ErrorReporter errorReport = ACRA.getErrorReporter();
-                errorReport.handleSilentException(verify.getError());
-                callback.onResult(null, verify.getError());
+            if (response.isError()) {
+                ACRA.getErrorReporter().handleSilentException(response.getError());
+                callback.onResult(null, response.getError());
                 return;
             }
-            callback.onResult(verify.getResponse(), null);
+            callback.onResult(response.getResponse(), null);
         });
     }
 
@@ -44,8 +42,7 @@ public class VerifyController {
             // Resending reuses the register call for the same phone number.
             Response response = registerService.register(phoneNumber, true);
             if (response.isError()) {
-                ErrorReporter errorReport = ACRA.getErrorReporter();
-                errorReport.handleSilentException(response.getError());
+                ACRA.getErrorReporter().handleSilentException(response.getError());
                 callback.onResult(null, response.getError());
                 return;
             }
