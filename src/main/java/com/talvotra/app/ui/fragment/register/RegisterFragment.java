@@ -50,7 +50,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
     private RegisterController controller;
     private String phoneNumber = "";
     private boolean checkCondition = false;
-    ActivityResultLauncher<Intent> someActivityResultLauncher;
+    ActivityResultLauncher<Intent> termsResultLauncher;
     private Status status = Status.NORMAL;
 
     private EditText edtPhoneNumber;
@@ -84,7 +84,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         // The terms screen returns the edited phone number and checkbox state. They are stored
         // here and handed to the activity.
-        someActivityResultLauncher = registerForActivityResult(
+        termsResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
@@ -138,12 +138,11 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
 
         // Analytics failures are swallowed so they never block the screen.
         try{
-            String m_androidId = null;
-            m_androidId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            MotomoAnalytics motomAnalytics = new MotomoAnalytics(requireActivity().getApplication());
-            motomAnalytics.trackScreen("register", m_androidId);
-        }catch (Exception excep)
+            MotomoAnalytics analytics = new MotomoAnalytics(requireActivity().getApplication());
+            analytics.trackScreen("register", androidId);
+        }catch (Exception ignored)
         {
 
         }
@@ -168,7 +167,7 @@ public class RegisterFragment extends Fragment implements CompoundButton.OnCheck
             Intent intent=new Intent(getActivity(), ConditionActivity.class);
             intent.putExtra("phone_number", edtPhoneNumber.getText().toString());
             intent.putExtra("check_condition", chkTerms.isChecked());
-            someActivityResultLauncher.launch(intent);
+            termsResultLauncher.launch(intent);
         }
         setPageStatus();
     }
