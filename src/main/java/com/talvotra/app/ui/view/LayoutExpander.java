@@ -24,7 +24,7 @@ public class LayoutExpander implements ValueAnimator.AnimatorUpdateListener , An
         HEIGHT
     }
 
-    private final int durationInMilis;
+    private final int durationInMillis;
     private final View view;
     private final ExpandingMode mode;
     private final int visibility;
@@ -42,7 +42,7 @@ public class LayoutExpander implements ValueAnimator.AnimatorUpdateListener , An
      */
     public LayoutExpander(View view, int duration, ExpandingMode mode,int visibility) {
         this.view = view;
-        this.durationInMilis = duration;
+        this.durationInMillis = duration;
         this.mode = mode;
         this.status = ViewStatus.NONE;
         this.visibility = visibility;
@@ -71,7 +71,7 @@ public class LayoutExpander implements ValueAnimator.AnimatorUpdateListener , An
         valueAnimator.addUpdateListener(this);
         valueAnimator.addListener(this);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.setDuration(durationInMilis);
+        valueAnimator.setDuration(durationInMillis);
         // Set before start() so onAnimationStart sees EXPANDING and makes the view visible.
         status = ViewStatus.EXPANDING;
         valueAnimator.start();
@@ -93,7 +93,7 @@ public class LayoutExpander implements ValueAnimator.AnimatorUpdateListener , An
         valueAnimator.addUpdateListener(this);
         valueAnimator.addListener(this);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.setDuration(durationInMilis);
+        valueAnimator.setDuration(durationInMillis);
         status = ViewStatus.SHRINKING;
         valueAnimator.start();
         return true;

@@ -49,20 +49,20 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener {
         AppCompatButton btnHome=view.findViewById(R.id.nav_home);
         AppCompatButton btnGame=view.findViewById(R.id.nav_game);
         AppCompatButton btnRuler=view.findViewById(R.id.nav_ruler);
-        AppCompatButton btnMedia=view.findViewById(R.id.nav_resource);
+        AppCompatButton btnResource=view.findViewById(R.id.nav_resource);
         AppCompatButton btnMyKid=view.findViewById(R.id.nav_mykid);
 
         btnHome.setOnClickListener(this);
         btnGame.setOnClickListener(this);
         btnRuler.setOnClickListener(this);
-        btnMedia.setOnClickListener(this);
+        btnResource.setOnClickListener(this);
         btnMyKid.setOnClickListener(this);
 
         // This order defines the position passed to select(int) and to the listener.
         buttons.add(btnHome);
         buttons.add(btnGame);
         buttons.add(btnRuler);
-        buttons.add(btnMedia);
+        buttons.add(btnResource);
         buttons.add(btnMyKid);
 
     }

@@ -397,10 +397,10 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             snackbar.show();
             return;
         }
-        startActivity(getIntent(data));
+        startActivity(articleIntent(data));
     }
 
-    private Intent getIntent(Article article) {
+    private Intent articleIntent(Article article) {
         Intent intent = new Intent(getActivity(), ArticleActivity.class);
         Bundle bundle = new Bundle();
         StringBuilder tags = new StringBuilder();

@@ -93,7 +93,7 @@ public class RulerFragment extends Fragment implements View.OnClickListener {
             intent.putExtras(bundle);
             ((MainActivity) requireActivity()).getNavigationResultLauncher().launch(intent);
         } else {
-            startActivity(getIntent(view));
+            startActivity(growthIntent(view));
         }
     }
 
@@ -101,7 +101,7 @@ public class RulerFragment extends Fragment implements View.OnClickListener {
      * Diaper, milk and sleep open GrowthActivity. Head, weight and height open GrowthActivityNew.
      * The map is rebuilt on every click because it is keyed by the current view references.
      */
-    private Intent getIntent(View view) {
+    private Intent growthIntent(View view) {
         Intent intentOld = new Intent(getActivity(), GrowthActivity.class);
         Intent intentNew = new Intent(getActivity(), GrowthActivityNew.class);
         Intent result = new Intent();
