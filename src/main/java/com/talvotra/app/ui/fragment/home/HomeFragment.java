@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
 
         // Head, height and weight open GrowthActivityNew. Other growth tasks open GrowthActivity.
         Intent intent = new Intent(getActivity(), GrowthActivity.class);
-        Intent intent2 = new Intent(getActivity(), GrowthActivityNew.class);
+        Intent growthNewIntent = new Intent(getActivity(), GrowthActivityNew.class);
 
         Bundle bundle = new Bundle();
         if (task == TaskType.DIAPER) {
@@ -327,17 +327,17 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             // receiver reads.
             bundle.putInt("type", GrowthTypes.DIAPER.ordinal());
         } else if (task == TaskType.HEAD_CIRCUMFERENCE) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.HEAD.ordinal());
         } else if (task == TaskType.HEIGHT) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.HEIGHT.ordinal());
         } else if (task == TaskType.MILK) {
             bundle.putInt("type", GrowthTypes.MILK.ordinal());
         } else if (task == TaskType.SLEEP) {
             bundle.putInt("type", GrowthTypes.SLEEP.ordinal());
         } else if (task == TaskType.WEIGHT) {
-            intent = intent2;
+            intent = growthNewIntent;
             bundle.putInt("type", GrowthTypes.WEIGHT.ordinal());
         }
         bundle.putString("from", "home");
@@ -398,10 +398,10 @@ public class HomeFragment extends Fragment implements AsyncCallback<HomeV2>, Vie
             snackbar.show();
             return;
         }
-        startActivity(getIntent(data));
+        startActivity(articleIntent(data));
     }
 
-    private Intent getIntent(Article article) {
+    private Intent articleIntent(Article article) {
         Intent intent = new Intent(getActivity(), ArticleActivity.class);
         Bundle bundle = new Bundle();
         StringBuilder tags = new StringBuilder();
