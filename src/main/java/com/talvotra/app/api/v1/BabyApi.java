@@ -87,8 +87,8 @@ public class BabyApi  implements Path {
             throw new RuntimeException(e);
         }
     }
-    public BabyProfileResponse addBaby(String name, String familyName, String relation, String birthDate, String gender, int babyMonthAge,Integer weight, Integer height) {
-        AddBabyRequest addBabyRequest = new AddBabyRequest(  name,   familyName,   relation,   birthDate,   gender, babyMonthAge,weight,height);
+    public BabyProfileResponse addBaby(String name, String familyName, String relation, String birthDate, String gender, int pregnancyWeeks,Integer weight, Integer height) {
+        AddBabyRequest addBabyRequest = new AddBabyRequest(  name,   familyName,   relation,   birthDate,   gender, pregnancyWeeks,weight,height);
         Response<BabyProfileResponse> response;
         try {
             response = this.restApi.createBaby("Bearer " + this.token, addBabyRequest).execute();
@@ -111,8 +111,8 @@ public class BabyApi  implements Path {
             throw new RuntimeException("Failed to execute add baby API",e);
         }
     }
-    public BabyProfileResponse addBaby_v2 (String name, String familyName, String relation, String birthDate, String gender, String birthPlace, String imageId, int babyMonthAge,Integer weight, Integer height) {
-        AddBabyRequest_v2 addBabyRequest_v2 = new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, babyMonthAge, weight, height);
+    public BabyProfileResponse addBaby_v2 (String name, String familyName, String relation, String birthDate, String gender, String birthPlace, String imageId, int pregnancyWeeks,Integer weight, Integer height) {
+        AddBabyRequest_v2 addBabyRequest_v2 = new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, pregnancyWeeks, weight, height);
         Response<BabyProfileResponse> response;
         try {
             response = this.restApi.createBaby_v2("Bearer " + this.token, addBabyRequest_v2).execute();
@@ -135,12 +135,12 @@ public class BabyApi  implements Path {
             throw new RuntimeException("Failed to execute add baby API",e);
         }
     }
-    public BabyProfileResponse updateBabyProfile(String id, String name, String familyName, String relation, DateTime birthDate, String gender , int number_ofChildren, int height, int weight) {
+    public BabyProfileResponse updateBabyProfile(String id, String name, String familyName, String relation, DateTime birthDate, String gender , int pregnancyWeeks, int height, int weight) {
         Response<BabyProfileResponse> response;
         try {
             // birthDate must be non-null because printDate() runs before the request is sent. A
             // NullPointerException here passes through both catches.
-            response = this.restApi.updateBaby("Bearer " + this.token,id,new UpdateBabyProfileRequest(name,familyName,relation,birthDate.printDate(),gender,number_ofChildren, height, weight)).execute();
+            response = this.restApi.updateBaby("Bearer " + this.token,id,new UpdateBabyProfileRequest(name,familyName,relation,birthDate.printDate(),gender,pregnancyWeeks, height, weight)).execute();
             if (response.isSuccessful()) {
                 return response.body();
             } else {
@@ -161,10 +161,10 @@ public class BabyApi  implements Path {
             throw new RuntimeException(e);
         }
     }
-    public BabyProfileResponse updateBabyProfile_v2(String id, String name, String familyName, String relation, String birthDate, String gender,String birthPlace,String imageId, int numberOfChildren, Integer height, Integer weight) {
+    public BabyProfileResponse updateBabyProfile_v2(String id, String name, String familyName, String relation, String birthDate, String gender,String birthPlace,String imageId, int pregnancyWeeks, Integer height, Integer weight) {
         Response<BabyProfileResponse> response;
         try {
-            response = this.restApi.updateBaby_v2("Bearer " + this.token,id,new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, numberOfChildren, weight, height)).execute();
+            response = this.restApi.updateBaby_v2("Bearer " + this.token,id,new AddBabyRequest_v2(name, familyName, relation, birthDate, gender, birthPlace, imageId, pregnancyWeeks, weight, height)).execute();
             if (response.isSuccessful()) {
                 return response.body();
             } else {
@@ -189,7 +189,7 @@ public class BabyApi  implements Path {
      * Returns Boolean true on any 2xx response. Every other outcome throws, so the result is never
      * false.
      */
-    public Object babyEventDeleteBabyProfile(String id)
+    public Object deleteBabyProfile(String id)
     {
         Response<Void> response;
         try {
@@ -297,7 +297,7 @@ public class BabyApi  implements Path {
         @GET("/v1/client/baby-profile")
         Call<List<BabyProfileResponse>> getBabies(@Header("Authorization") String token);
         @PUT("/v1/client/baby-profile/{id}")
-        Call<BabyProfileResponse> updateBaby(@Header("Authorization") String token , @retrofit2.http.Path("id") String id ,@Body UpdateBabyProfileRequest udateBabyRequest);
+        Call<BabyProfileResponse> updateBaby(@Header("Authorization") String token , @retrofit2.http.Path("id") String id ,@Body UpdateBabyProfileRequest updateBabyRequest);
         @PUT("/v2/client/baby-profile/{id}")
         Call<BabyProfileResponse> updateBaby_v2(@Header("Authorization") String token , @retrofit2.http.Path("id") String id ,@Body AddBabyRequest_v2 updateBabyRequest_v2);
         @DELETE("/v1/client/baby-profile/{id}")

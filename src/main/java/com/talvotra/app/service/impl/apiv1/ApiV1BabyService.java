@@ -121,7 +121,7 @@ public class ApiV1BabyService implements BabyService {
     @Override
     public Response<Boolean> deleteBaby(String babyId) {
         try {
-            babyApi.babyEventDeleteBabyProfile(babyId);
+            babyApi.deleteBabyProfile(babyId);
             return new Response<>(true,null);
 
         } catch (Exception e) {
