@@ -489,16 +489,16 @@ public class BabyEventApi {
     }
 
     /**
-     * Posts one diaper change. The request constructor takes diaperDate, diaperNote, date_jalali,
-     * an always-empty fourth value, then changeType. That differs from this method's parameter
-     * order, where the note comes before the date, so swapped arguments would still compile. All
+     * Posts one diaper change. The request constructor takes eventTime, diaperType, ppType,
+     * an always-empty note, then diaperColor. That differs from this method's parameter
+     * order, where the type comes before the time, so swapped arguments would still compile. All
      * values are Strings passed through unchanged.
      */
-    public BabyEventGetDiaperResponse babyEventPostDiaperChange(int babyId, String diaperNote, String diaperDate, String date_jalali, String changeType) {
+    public BabyEventGetDiaperResponse babyEventPostDiaperChange(int babyId, String diaperType, String eventTime, String ppType, String diaperColor) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/diaper-change")
-                .body(gson.toJson(new BabyEventPostDiaperRequest(diaperDate, diaperNote, date_jalali, "", changeType)))
+                .body(gson.toJson(new BabyEventPostDiaperRequest(eventTime, diaperType, ppType, "", diaperColor)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -529,13 +529,13 @@ public class BabyEventApi {
         return response.getBody();
     }
 //////////////////////////////////Breast_Milk
-    public BreastMilkEvent babyEventPostBreastMilk(int babyId, int amount, DateTime date, String title) {
-        // Posts one breast milk record. The parameter order is amount, date, title, but the
-        // request constructor takes date, amount, title.
+    public BreastMilkEvent babyEventPostBreastMilk(int babyId, int amount, DateTime date, String note) {
+        // Posts one breast milk record. The parameter order is amount, date, note, but the
+        // request constructor takes date, amount, note.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/breast-milk")
-                .body(gson.toJson(new BabyEventPostBreastMilkRequest(date.printGregorianDateTime(), amount, title)))
+                .body(gson.toJson(new BabyEventPostBreastMilkRequest(date.printGregorianDateTime(), amount, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -567,14 +567,14 @@ public class BabyEventApi {
     }
     /////////////////////////////////Breast_Feeding
 
-    public BreastFeedingEvent babyEventPostBreastFeeding(int babyId, int durationTime, DateTime date, String side, String title) {
+    public BreastFeedingEvent babyEventPostBreastFeeding(int babyId, int durationTime, DateTime date, String side, String note) {
         // Posts one breastfeeding record. The request constructor takes durationTime, side,
-        // formatted date, title, which is a different order from this method's parameters. side is
+        // formatted date, note, which is a different order from this method's parameters. side is
         // sent as free text with no check.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/breast-feeding")
-                .body(gson.toJson(new BabyEventPostBreastFeedingRequest(durationTime, side, date.printGregorianDateTime(), title)))
+                .body(gson.toJson(new BabyEventPostBreastFeedingRequest(durationTime, side, date.printGregorianDateTime(), note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -956,15 +956,15 @@ public class BabyEventApi {
 
     /**
      * Adds signs to one milk event. The event id fills the {id} placeholder, and the body wraps
-     * the MilkSignDto and the note in a MilkSignRequest.
+     * the MilkSignDto and the milk type in a MilkSignRequest.
      */
-    public String addMilkSign(int babyId, int milkEventId, MilkSignDto milkSignDto, String note) {
+    public String addMilkSign(int babyId, int milkEventId, MilkSignDto milkSignDto, String milkType) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/milk/{id}/signs")
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("id", String.valueOf(milkEventId))
-                .body(gson.toJson(new MilkSignRequest(milkSignDto, note)))
+                .body(gson.toJson(new MilkSignRequest(milkSignDto, milkType)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -1003,12 +1003,12 @@ public class BabyEventApi {
      * Adds signs to one sleep event. The list is wrapped in a PostSleepSignRequest and serialized
      * as given, so an empty list is sent as an empty JSON array.
      */
-    public String addSleepSign(int baby_id, int sleep_id, List<String> signs) {
+    public String addSleepSign(int babyId, int sleepId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/sleep/{sleep_id}/signs")
-                .addRouteParam("baby_id", String.valueOf(baby_id))
-                .addRouteParam("sleep_id", String.valueOf(sleep_id))
+                .addRouteParam("baby_id", String.valueOf(babyId))
+                .addRouteParam("sleep_id", String.valueOf(sleepId))
                 .body(gson.toJson(new PostSleepSignRequest(signs)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -1042,15 +1042,15 @@ public class BabyEventApi {
 
 
     /**
-     * Adds signs to one diaper-change event. The name diaper_change_id must match the
+     * Adds signs to one diaper-change event. The route name diaper_change_id must match the
      * {diaper_change_id} placeholder, and the signs are wrapped in a PostDiaperSignRequest.
      */
-    public String addDiaperSign(int baby_id, int diaper_change_id, List<String> signs) {
+    public String addDiaperSign(int babyId, int diaperChangeId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
                 .path("/v1/client/event/{baby_id}/diaper/{diaper_change_id}/signs")
-                .addRouteParam("baby_id", String.valueOf(baby_id))
-                .addRouteParam("diaper_change_id", String.valueOf(diaper_change_id))
+                .addRouteParam("baby_id", String.valueOf(babyId))
+                .addRouteParam("diaper_change_id", String.valueOf(diaperChangeId))
                 .body(gson.toJson(new PostDiaperSignRequest(signs)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
