@@ -338,7 +338,7 @@ public class GrowthLogApi implements Path {
          * Compares baby's growth value to reference ranges.
          *
          * @param authorization    the Bearer token
-         * @param route_baby_id the ID of the baby
+         * @param babyId the ID of the baby
          * @param growthType the growth type value
          * @return a {@link GetCompareEntryResponse}
          */
@@ -346,7 +346,7 @@ public class GrowthLogApi implements Path {
         @GET("/api/v2/growth-log/{baby_id}/compare/{growth_type}")
         Call<GetCompareEntryResponse>
         getCompareValue(@Header("Authorization") String authorization,
-                        @retrofit2.http.Path("baby_id") int route_baby_id,
+                        @retrofit2.http.Path("baby_id") int babyId,
                         @retrofit2.http.Path("growth_type") int growthType);
 
     }

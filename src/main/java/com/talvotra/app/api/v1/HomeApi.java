@@ -27,13 +27,13 @@ public class HomeApi implements Path {
     }
 
     /**
-     * param is inserted as the baby_id path segment exactly as given. Nothing here validates it.
+     * babyId is inserted as the baby_id path segment exactly as given. Nothing here validates it.
      */
-    public HomeResponseV2 getHome(String param) {
+    public HomeResponseV2 getHome(String babyId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babycare.example")
                 .path("/v2/client/home/{baby_id}")
-                .addRouteParam("baby_id", param)
+                .addRouteParam("baby_id", babyId)
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.GET)
