@@ -57,7 +57,7 @@ public class UpdateApi implements Path {
      * Takes no parameters and, like getAppUpdateInfo, throws on any non-success status; there is
      * no null-on-404 case.
      */
-    public LatestAppVersionResponse getAppLatestPath() {
+    public LatestAppVersionResponse getLatestAppVersion() {
 
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.app-backend.example").path("/v1/client/version/latest").addHeader("Content-type", "application/json")

@@ -42,7 +42,7 @@ public class ApiV1UpdateService implements UpdateService {
     @Override
     public Response<List<VersionPath>> getAvailableVersions() {
         try {
-            LatestAppVersionResponse versions = updateApi.getAppLatestPath();
+            LatestAppVersionResponse versions = updateApi.getLatestAppVersion();
             List<Link> links = versions.getLinks();
             List<VersionPath> paths = new ArrayList<>();
             // An empty link list gives an empty, successful result. A null list fails in the loop
