@@ -43,7 +43,7 @@ import java.util.List;
  * RuntimeException. Only the token and the Gson instance carry over between calls, so the methods
  * can be called in any order.
  */
-public class BabyEventApi {
+public class BabyEventApi implements Path {
 
     /**
      * Sent on every request as "Bearer " + token and fixed for the life of this object, so a
@@ -74,7 +74,7 @@ public class BabyEventApi {
         // body.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight")
+                .path(BABY_EVENT_WEIGHT)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -124,7 +124,7 @@ public class BabyEventApi {
     public BabyEventPostWeightResponse babyEventPostWeight(int babyId, DateTime date, float weight, String note) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight")
+                .path(BABY_EVENT_WEIGHT)
                 .body(gson.toJson(new BabyEventPostWeightRequest(date.printGregorianDateTime(), weight, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -169,7 +169,7 @@ public class BabyEventApi {
         // message.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep")
+                .path(BABY_EVENT_SLEEP)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -215,7 +215,7 @@ public class BabyEventApi {
     public BabyEventGetSleepResponse babyEventPostSleep(int babyId, DateTime date, DateTime startTime, DateTime endTime, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep")
+                .path(BABY_EVENT_SLEEP)
                 .body(gson.toJson(new PostBabySleepEventRequest(startTime.printGregorianDateTime(), endTime.printGregorianDateTime(), date.printGregorianDateTime(), description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -256,7 +256,7 @@ public class BabyEventApi {
         // zero or negative values reach the server unchanged.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/powder-milk")
+                .path(BABY_EVENT_POWDER_MILK)
                 .body(gson.toJson(new BabyEventPostPowderMilkRequestBody(date.printGregorianDateTime(), amount, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -294,7 +294,7 @@ public class BabyEventApi {
         // status throws a fixed message and ignores the error body.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height")
+                .path(BABY_EVENT_HEIGHT)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -337,7 +337,7 @@ public class BabyEventApi {
     public BabyEventPostHeightResponse babyEventPostHeight(int babyId, String date, float height, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height")
+                .path(BABY_EVENT_HEIGHT)
                 .body(gson.toJson(new BabyEventPostHeightRequest(date, height, description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -377,7 +377,7 @@ public class BabyEventApi {
         // endDate query parameters.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference")
+                .path(BABY_EVENT_HEAD_CIRCUMFERENCE)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -418,7 +418,7 @@ public class BabyEventApi {
     public BabyEventPostHeadCircumferenceResponse babyEventPostHeadCircumference(int babyId, DateTime date, float circumference, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference")
+                .path(BABY_EVENT_HEAD_CIRCUMFERENCE)
                 .body(gson.toJson(new BabyEventPostHeadCircumferenceRequest(date.printGregorianDateTime(), circumference, description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -454,7 +454,7 @@ public class BabyEventApi {
         // TypeToken below.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change")
+                .path(BABY_EVENT_DIAPER_CHANGE)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -497,7 +497,7 @@ public class BabyEventApi {
     public BabyEventGetDiaperResponse babyEventPostDiaperChange(int babyId, String diaperType, String eventTime, String ppType, String diaperColor) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change")
+                .path(BABY_EVENT_DIAPER_CHANGE)
                 .body(gson.toJson(new BabyEventPostDiaperRequest(eventTime, diaperType, ppType, "", diaperColor)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -534,7 +534,7 @@ public class BabyEventApi {
         // request constructor takes date, amount, note.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-milk")
+                .path(BABY_EVENT_BREAST_MILK)
                 .body(gson.toJson(new BabyEventPostBreastMilkRequest(date.printGregorianDateTime(), amount, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -573,7 +573,7 @@ public class BabyEventApi {
         // sent as free text with no check.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-feeding")
+                .path(BABY_EVENT_BREAST_FEEDING)
                 .body(gson.toJson(new BabyEventPostBreastFeedingRequest(durationTime, side, date.printGregorianDateTime(), note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -610,7 +610,7 @@ public class BabyEventApi {
         // class literal is enough for Gson here.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/milk-history")
+                .path(BABY_EVENT_MILK_HISTORY)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -654,7 +654,7 @@ public class BabyEventApi {
         // {diaperChange_id} placeholder in the path character for character.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change/{diaperChange_id}")
+                .path(BABY_EVENT_MODIFY_DIAPER)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("diaperChange_id", String.valueOf(diaperId))
                 .addHeader("Content-type", "application/json")
@@ -696,7 +696,7 @@ public class BabyEventApi {
         // Deletes one weight event. The name weight_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight/{weight_id}")
+                .path(BABY_EVENT_MODIFY_WEIGHT_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("weight_id", String.valueOf(weightId))
                 .addHeader("Content-type", "application/json")
@@ -735,7 +735,7 @@ public class BabyEventApi {
         // Deletes one sleep event. The name sleep_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep/{sleep_id}")
+                .path(BABY_EVENT_MODIFY_SLEEP_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("sleep_id", String.valueOf(sleepId))
                 .addHeader("Content-type", "application/json")
@@ -772,7 +772,7 @@ public class BabyEventApi {
         // including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/powder-milk/{powderMilk_id}")
+                .path(BABY_EVENT_MODIFY_POWDER_MILK_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("powderMilk_id", String.valueOf(powderMilkId))
                 .addHeader("Content-type", "application/json")
@@ -808,7 +808,7 @@ public class BabyEventApi {
         // Deletes one height event. The name height_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height/{height_id}")
+                .path(BABY_EVENT_MODIFY_HEIGHT_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("height_id", String.valueOf(heightId))
                 .addHeader("Content-type", "application/json")
@@ -846,7 +846,7 @@ public class BabyEventApi {
         // placeholder, including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference/{headCircumference_id}")
+                .path(BABY_EVENT_MODIFY_HEAD_CIRCUMFERENCE_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("headCircumference_id", String.valueOf(headCircumferenceId))
                 .addHeader("Content-type", "application/json")
@@ -884,7 +884,7 @@ public class BabyEventApi {
         // including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-milk/{breastMilk_id}")
+                .path(BABY_EVENT_MODIFY_BREAST_MILK_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("breastMilk_id", String.valueOf(breastMilkId))
                 .addHeader("Content-type", "application/json")
@@ -921,7 +921,7 @@ public class BabyEventApi {
         // placeholder, including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-feeding/{breastFeeding_id}")
+                .path(BABY_EVENT_MODIFY_BREAST_FEEDING_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("breastFeeding_id", String.valueOf(breastFeedingId))
                 .addHeader("Content-type", "application/json")
@@ -961,7 +961,7 @@ public class BabyEventApi {
     public String addMilkSign(int babyId, int milkEventId, MilkSignDto milkSignDto, String milkType) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/milk/{id}/signs")
+                .path(BABY_EVENT_MILK_SIGN)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("id", String.valueOf(milkEventId))
                 .body(gson.toJson(new MilkSignRequest(milkSignDto, milkType)))
@@ -1006,7 +1006,7 @@ public class BabyEventApi {
     public String addSleepSign(int babyId, int sleepId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep/{sleep_id}/signs")
+                .path(BABY_EVENT_SLEEP_SIGN)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("sleep_id", String.valueOf(sleepId))
                 .body(gson.toJson(new PostSleepSignRequest(signs)))
@@ -1048,7 +1048,7 @@ public class BabyEventApi {
     public String addDiaperSign(int babyId, int diaperChangeId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper/{diaper_change_id}/signs")
+                .path(BABY_EVENT_DIAPER_CHANGE_SIGN)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("diaper_change_id", String.valueOf(diaperChangeId))
                 .body(gson.toJson(new PostDiaperSignRequest(signs)))

@@ -40,7 +40,7 @@ public class BabyGameApi implements Path {
         Request request = new Request.Builder<String>()
                 .body("{\"comment\": " + gson.toJson(comment) + "}")
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/{game_id}/{baby_id}/comment")
+                .path(BABY_GAME_ADD_COMMENT)
                 .addRouteParam("game_id", String.valueOf(gameId))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -82,7 +82,7 @@ public class BabyGameApi implements Path {
         Request request = new Request.Builder<String>()
                 .body("{\"comment\": " + gson.toJson(comment) + "}")
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/{game_id}/{baby_id}/bookmark-game")
+                .path(BABY_GAME_BOOKMARK_GAME)
                 .addRouteParam("game_id", String.valueOf(gameId))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -118,7 +118,7 @@ public class BabyGameApi implements Path {
     public Game getGameById(int gameId, int babyId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/{game_id}/for-baby/{baby_id}")
+                .path(BABY_GAME_BY_ID)
                 .addRouteParam("game_id", String.valueOf(gameId))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -153,7 +153,7 @@ public class BabyGameApi implements Path {
     public GameCategory getCategoryById(String categoryId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game-category/{id}")
+                .path(GAME_CATEGORY_BY_ID)
                 .addRouteParam("id", categoryId)
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -186,7 +186,7 @@ public class BabyGameApi implements Path {
     public List<GameCategory> getAllGameCategories() {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game-category")
+                .path(GAME_CATEGORY)
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.GET)
@@ -219,7 +219,7 @@ public class BabyGameApi implements Path {
         Request request = new Request.Builder<String>()
                 .body("{\"answer\": " + gson.toJson(answer) + "}") // Formating the body content
                 .baseUrl("https://api.service.example")         // Base URL of the API
-                .path("/v1/client/game/{game_id}/{baby_id}/answer-game") // API path with route params
+                .path(BABY_GAME_ANSWER_GAME) // API path with route params
                 .addRouteParam("game_id", String.valueOf(gameId)) // Adding game_id as route param
                 .addRouteParam("baby_id", String.valueOf(babyId)) // Adding baby_id as route param
                 .addHeader("Content-type", "application/json")    // Adding content type header
@@ -257,7 +257,7 @@ public class BabyGameApi implements Path {
     public List<BookmarkedGame> getBookmarkedGames(String babyId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/bookmarked-game/{baby_id}")
+                .path(BABY_GAME_GET_ALL_BOOKMARKED_GAMES)
                 .addRouteParam("baby_id", String.valueOf(babyId)) // Adding baby_id as route param
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -290,7 +290,7 @@ public class BabyGameApi implements Path {
     public List<com.talvotra.app.api.v1.dto.Game> getGamesByCategory(String categoryId , String babyId ) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/by-game-category/{category_id}/for-baby/{baby_id}")
+                .path(BABY_GAME_GET_GAMES_BY_CATEGORY)
                 .addRouteParam("baby_id", babyId)
                 .addRouteParam("category_id", categoryId)
                 .addHeader("Content-type", "application/json")
@@ -326,7 +326,7 @@ public class BabyGameApi implements Path {
     public Category getAllCategory() {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/category")
+                .path(CATEGORY_ADDRESS)
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.GET)
@@ -358,7 +358,7 @@ public class BabyGameApi implements Path {
         // path segment.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/baby/{baby_id}")
+                .path(SPECIAL_GAME)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -391,7 +391,7 @@ public class BabyGameApi implements Path {
         // two ints at a call site still compiles but queries the wrong ids.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
-                .path("/v1/client/game/by-test-category/{test_category_id}/for-baby/{baby_id}")
+                .path(GAME_BY_TEST_CATEGORY)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("test_category_id", String.valueOf(testCategoryId))
                 .addHeader("Content-type", "application/json")

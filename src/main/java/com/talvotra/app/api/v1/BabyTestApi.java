@@ -42,7 +42,7 @@ public class BabyTestApi implements Path {
     public List<GetTestResponse> getBabyTest(int babyId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babycare.example")
-                .path("/v1/client/test/{baby_id}")
+                .path(BABY_TEST)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -92,7 +92,7 @@ public class BabyTestApi implements Path {
     public List<List<GetBabyTestScoreResponse>> getBabyTestResult(int babyId) {
     Request request = new Request.Builder<String>()
         .baseUrl("https://api.babycare.example")
-        .path("/v1/client/test/for-baby/{baby_id}/score")
+        .path(BABY_SCORE)
         .addRouteParam("baby_id", String.valueOf(babyId))
         .addHeader("Content-type", "application/json")
         .addHeader("authorization", "Bearer " + token)
@@ -138,7 +138,7 @@ public class BabyTestApi implements Path {
             Request request = new Request.Builder<String>()
                     .baseUrl("https://api.babycare.example")
                     .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, result, description, new TodayDateTime().get().printGregorianDateTime())))
-                    .path("/v1/client/test/{test_id}")
+                    .path(BABY_TEST_RESULT)
                     .addRouteParam("test_id", String.valueOf(testId))
                     .addHeader("Content-type", "application/json")
                     .addHeader("authorization", "Bearer " + token)

@@ -32,7 +32,7 @@ public class HomeApi implements Path {
     public HomeResponseV2 getHome(String babyId) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babycare.example")
-                .path("/v2/client/home/{baby_id}")
+                .path(HOME_V2)
                 .addRouteParam("baby_id", babyId)
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)

@@ -25,7 +25,7 @@ public class UpdateApi implements Path {
     public UpdateInfoResponse getAppUpdateInfo(int versionCode) {
 
         Request request = new Request.Builder<String>()
-                .baseUrl("https://api.app-backend.example").path("/v1/client/intro/{app_version}").addRouteParam("app_version", String.valueOf(versionCode))
+                .baseUrl("https://api.app-backend.example").path(CHECK_FOR_UPDATE).addRouteParam("app_version", String.valueOf(versionCode))
                 .addHeader("Content-type", "application/json")
                 .method(HttpMethod.GET)
                 .serializer((body -> body.getBytes(StandardCharsets.UTF_8)))
@@ -60,7 +60,7 @@ public class UpdateApi implements Path {
     public LatestAppVersionResponse getLatestAppVersion() {
 
         Request request = new Request.Builder<String>()
-                .baseUrl("https://api.app-backend.example").path("/v1/client/version/latest").addHeader("Content-type", "application/json")
+                .baseUrl("https://api.app-backend.example").path(GET_LATEST_UPDATE).addHeader("Content-type", "application/json")
                 .method(HttpMethod.GET)
                 .serializer((body -> body.getBytes(StandardCharsets.UTF_8)))
                 .build();
