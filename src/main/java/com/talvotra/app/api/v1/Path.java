@@ -64,7 +64,7 @@ public interface Path {
     public static final String BABY_EVENT_MODIFY_BREAST_FEEDING_DATA = "/v1/client/event/{baby_id}/breast-feeding/{breastFeeding_id}";
     public static final String BABY_EVENT_BREAST_FEEDING = "/v1/client/event/{baby_id}/breast-feeding";
     public static final String BABY_EVENT_WEIGHT = "/v1/client/event/{baby_id}/weight";
-    public static final String BABY_EVENT_WEIGHT_FROM_DATA = "/v1/client/event/{baby_id}/weight/form-data";
+    public static final String BABY_EVENT_WEIGHT_FORM_DATA = "/v1/client/event/{baby_id}/weight/form-data";
     /**
      * Unlike the other event paths, {baby_id} comes last here, after /plot/. The height and
      * head-circumference plot paths follow the same pattern.
@@ -74,10 +74,10 @@ public interface Path {
     public static final String BABY_EVENT_HEIGHT = "/v1/client/event/{baby_id}/height";
     public static final String BABY_EVENT_MODIFY_HEIGHT_DATA = "/v1/client/event/{baby_id}/height/{height_id}";
     public static final String BABY_EVENT_HEAD_CIRCUMFERENCE = "/v1/client/event/{baby_id}/head-circumference";
-    public static final String BABY_EVENT_HEAD_CIRCUMFERENCE_FROM_DATA = "/v1/client/event/{baby_id}/head-circumference/form-data";
+    public static final String BABY_EVENT_HEAD_CIRCUMFERENCE_FORM_DATA = "/v1/client/event/{baby_id}/head-circumference/form-data";
     public static final String BABY_EVENT_MODIFY_HEAD_CIRCUMFERENCE_DATA = "/v1/client/event/{baby_id}/head-circumference/{headCircumference_id}";
     public static final String BABY_EVENT_HEAD_CIRCUMFERENCE_PLOT = "/v1/client/event/head-circumference/plot/{baby_id}";
-    public static final String BABY_EVENT_HEIGHT_FROM_DATA = "/v1/client/event/{baby_id}/height/form-data";
+    public static final String BABY_EVENT_HEIGHT_FORM_DATA = "/v1/client/event/{baby_id}/height/form-data";
     public static final String BABY_EVENT_HEIGHT_PLOT = "/v1/client/event/height/plot/{baby_id}";
     public static final String BABY_EVENT_SLEEP = "/v1/client/event/{baby_id}/sleep";
     public static final String BABY_EVENT_MODIFY_SLEEP_DATA = "/v1/client/event/{baby_id}/sleep/{sleep_id}";
