@@ -287,7 +287,7 @@ public class BabyGameApi implements Path {
         return response.getBody();
     }
 
-    public List<com.talvotra.app.api.v1.dto.Game> getGamesByCategory(String categoryId , String babyId ) {
+    public List<Game> getGamesByCategory(String categoryId , String babyId ) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.service.example")
                 .path(BABY_GAME_GET_GAMES_BY_CATEGORY)
@@ -300,14 +300,14 @@ public class BabyGameApi implements Path {
                 .build();
 
         SynchronizedRequestHandler requestHandler = new SynchronizedRequestHandler();
-        HttpClient<List<com.talvotra.app.api.v1.dto.Game>, String> httpClient = new HttpClient<>(
+        HttpClient<List<Game>, String> httpClient = new HttpClient<>(
                 request,
                 requestHandler,
-                bytes -> gson.fromJson(new String(bytes), new TypeToken<List<com.talvotra.app.api.v1.dto.Game>>() {
+                bytes -> gson.fromJson(new String(bytes), new TypeToken<List<Game>>() {
                 }.getType()),
                 String::new
         );
-        HttpResponse<List<com.talvotra.app.api.v1.dto.Game>, String> response;
+        HttpResponse<List<Game>, String> response;
         try {
             response = httpClient.sendRequest();
         } catch (Exception e) {
