@@ -134,10 +134,10 @@ public class BabyTestApi implements Path {
          * testId goes both into the path and into the body. The body carries the caller's
          * description together with the current Gregorian date time, read at call time.
          */
-        public Object postBabyTestResult(int testId, int babyId, String result, String description) {
+        public Object postBabyTestResult(int testId, int babyId, String answer, String description) {
             Request request = new Request.Builder<String>()
                     .baseUrl("https://api.babycare.example")
-                    .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, result, description, new TodayDateTime().get().printGregorianDateTime())))
+                    .body(gson.toJson(new PostBabyTestResultRequest(testId, babyId, answer, description, new TodayDateTime().get().printGregorianDateTime())))
                     .path(BABY_TEST_RESULT)
                     .addRouteParam("test_id", String.valueOf(testId))
                     .addHeader("Content-type", "application/json")
