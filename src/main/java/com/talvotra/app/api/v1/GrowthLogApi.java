@@ -52,7 +52,7 @@ public class GrowthLogApi implements Path {
 
         // 15 second limits for connect, read and write. A read that runs past its limit arrives
         // below as SocketTimeoutException.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
 
         // Endpoint paths in GrowthLogAPI start with "/", so they resolve against the host root.

@@ -40,7 +40,7 @@ public class GrowthValueApi implements Path {
 
         // 15 second limits for connect, read and write. An expired read arrives below as
         // SocketTimeoutException.
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
 
         // The endpoint path starts with "/", so it resolves against the host root of this base
