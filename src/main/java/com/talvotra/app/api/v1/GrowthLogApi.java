@@ -67,17 +67,17 @@ public class GrowthLogApi implements Path {
      * Creates a new growth log for a baby.
      *
      * @param babyId     The ID of the baby
-     * @param formattedTime date time of the new log, sent as a Gregorian ISO date time
+     * @param logDate date time of the new log, sent as a Gregorian ISO date time
      * @param growthType the growth log type
      * @param value      The measurement value (float) according to growthType
      * @return A {@link BabyLogResponse} containing the created log details
      */
-    public BabyLogResponse createGrowthLog(int babyId, DateTime formattedTime, GrowthLogType growthType, float value) {
+    public BabyLogResponse createGrowthLog(int babyId, DateTime logDate, GrowthLogType growthType, float value) {
         try {
             // The date is sent as Gregorian ISO text and the type as its numeric value. This
-            // formatting runs before the call, so a null formattedTime or growthType throws
+            // formatting runs before the call, so a null logDate or growthType throws
             // NullPointerException unwrapped.
-            BabyLogRequest request=new  BabyLogRequest(babyId, formattedTime.printGregorianDateTimeCorrectIso(),growthType.getValue(),value);
+            BabyLogRequest request=new  BabyLogRequest(babyId, logDate.printGregorianDateTimeCorrectIso(),growthType.getValue(),value);
 
             Call<BabyLogResponse> call=restApi.createGrowthLog("Bearer "+token,request);
             Response<BabyLogResponse> response=call.execute();
@@ -109,19 +109,19 @@ public class GrowthLogApi implements Path {
      * Updates an existing growth log entry.
      *
      * @param logId      ID of the log to update
-     * @param formattedTime new date time value of the log, sent as a Gregorian ISO date time
+     * @param logDate new date time value of the log, sent as a Gregorian ISO date time
      * @param growthType the growth log type
      * @param value      updated measurement (float) according to growthType
      * @return A {@link GrowthLogSuccessfulResponse} with the success message
      */
-    public GrowthLogSuccessfulResponse updateGrowthLog(String logId, DateTime formattedTime, GrowthLogType growthType, float value) {
+    public GrowthLogSuccessfulResponse updateGrowthLog(String logId, DateTime logDate, GrowthLogType growthType, float value) {
         // Checked before any request is built. An empty id would leave the {log_id} path segment
         // blank.
         if (logId == null || logId.isEmpty()) {
             throw new IllegalArgumentException("Log ID must not be null or empty.");
         }
         try {
-            UpdateGrowthLogRequest request = new UpdateGrowthLogRequest(formattedTime.printGregorianDateTimeCorrectIso(), growthType.getValue(), value);
+            UpdateGrowthLogRequest request = new UpdateGrowthLogRequest(logDate.printGregorianDateTimeCorrectIso(), growthType.getValue(), value);
 
 
             Call<GrowthLogSuccessfulResponse> call = restApi.updateGrowthLog("Bearer " + token, logId, request);
