@@ -43,7 +43,7 @@ import java.util.List;
  * RuntimeException. Only the token and the Gson instance carry over between calls, so the methods
  * can be called in any order.
  */
-public class BabyEventApi {
+public class BabyEventApi implements Path {
 
     /**
      * Sent on every request as "Bearer " + token and fixed for the life of this object, so a
@@ -74,7 +74,7 @@ public class BabyEventApi {
         // body.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight")
+                .path(BABY_EVENT_WEIGHT)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -124,7 +124,7 @@ public class BabyEventApi {
     public BabyEventPostWeightResponse babyEventPostWeight(int babyId, DateTime date, float weight, String note) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight")
+                .path(BABY_EVENT_WEIGHT)
                 .body(gson.toJson(new BabyEventPostWeightRequest(date.printGregorianDateTime(), weight, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -169,7 +169,7 @@ public class BabyEventApi {
         // message.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep")
+                .path(BABY_EVENT_SLEEP)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -215,7 +215,7 @@ public class BabyEventApi {
     public BabyEventGetSleepResponse babyEventPostSleep(int babyId, DateTime date, DateTime startTime, DateTime endTime, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep")
+                .path(BABY_EVENT_SLEEP)
                 .body(gson.toJson(new PostBabySleepEventRequest(startTime.printGregorianDateTime(), endTime.printGregorianDateTime(), date.printGregorianDateTime(), description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -256,7 +256,7 @@ public class BabyEventApi {
         // zero or negative values reach the server unchanged.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/powder-milk")
+                .path(BABY_EVENT_POWDER_MILK)
                 .body(gson.toJson(new BabyEventPostPowderMilkRequestBody(date.printGregorianDateTime(), amount, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -294,7 +294,7 @@ public class BabyEventApi {
         // status throws a fixed message and ignores the error body.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height")
+                .path(BABY_EVENT_HEIGHT)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -337,7 +337,7 @@ public class BabyEventApi {
     public BabyEventPostHeightResponse babyEventPostHeight(int babyId, String date, float height, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height")
+                .path(BABY_EVENT_HEIGHT)
                 .body(gson.toJson(new BabyEventPostHeightRequest(date, height, description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
@@ -377,7 +377,7 @@ public class BabyEventApi {
         // endDate query parameters.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference")
+                .path(BABY_EVENT_HEAD_CIRCUMFERENCE)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -418,7 +418,7 @@ public class BabyEventApi {
     public BabyEventPostHeadCircumferenceResponse babyEventPostHeadCircumference(int babyId, DateTime date, float circumference, String description) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference")
+                .path(BABY_EVENT_HEAD_CIRCUMFERENCE)
                 .body(gson.toJson(new BabyEventPostHeadCircumferenceRequest(date.printGregorianDateTime(), circumference, description)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
@@ -454,7 +454,7 @@ public class BabyEventApi {
         // TypeToken below.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change")
+                .path(BABY_EVENT_DIAPER_CHANGE)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -489,16 +489,16 @@ public class BabyEventApi {
     }
 
     /**
-     * Posts one diaper change. The request constructor takes diaperDate, diaperNote, date_jalali,
-     * an always-empty fourth value, then changeType. That differs from this method's parameter
-     * order, where the note comes before the date, so swapped arguments would still compile. All
+     * Posts one diaper change. The request constructor takes eventTime, diaperType, ppType,
+     * an always-empty note, then diaperColor. That differs from this method's parameter
+     * order, where the type comes before the time, so swapped arguments would still compile. All
      * values are Strings passed through unchanged.
      */
-    public BabyEventGetDiaperResponse babyEventPostDiaperChange(int babyId, String diaperNote, String diaperDate, String date_jalali, String changeType) {
+    public BabyEventGetDiaperResponse babyEventPostDiaperChange(int babyId, String diaperType, String eventTime, String ppType, String diaperColor) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change")
-                .body(gson.toJson(new BabyEventPostDiaperRequest(diaperDate, diaperNote, date_jalali, "", changeType)))
+                .path(BABY_EVENT_DIAPER_CHANGE)
+                .body(gson.toJson(new BabyEventPostDiaperRequest(eventTime, diaperType, ppType, "", diaperColor)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -529,13 +529,13 @@ public class BabyEventApi {
         return response.getBody();
     }
 //////////////////////////////////Breast_Milk
-    public BreastMilkEvent babyEventPostBreastMilk(int babyId, int amount, DateTime date, String title) {
-        // Posts one breast milk record. The parameter order is amount, date, title, but the
-        // request constructor takes date, amount, title.
+    public BreastMilkEvent babyEventPostBreastMilk(int babyId, int amount, DateTime date, String note) {
+        // Posts one breast milk record. The parameter order is amount, date, note, but the
+        // request constructor takes date, amount, note.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-milk")
-                .body(gson.toJson(new BabyEventPostBreastMilkRequest(date.printGregorianDateTime(), amount, title)))
+                .path(BABY_EVENT_BREAST_MILK)
+                .body(gson.toJson(new BabyEventPostBreastMilkRequest(date.printGregorianDateTime(), amount, note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -567,14 +567,14 @@ public class BabyEventApi {
     }
     /////////////////////////////////Breast_Feeding
 
-    public BreastFeedingEvent babyEventPostBreastFeeding(int babyId, int durationTime, DateTime date, String side, String title) {
+    public BreastFeedingEvent babyEventPostBreastFeeding(int babyId, int durationTime, DateTime date, String side, String note) {
         // Posts one breastfeeding record. The request constructor takes durationTime, side,
-        // formatted date, title, which is a different order from this method's parameters. side is
+        // formatted date, note, which is a different order from this method's parameters. side is
         // sent as free text with no check.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-feeding")
-                .body(gson.toJson(new BabyEventPostBreastFeedingRequest(durationTime, side, date.printGregorianDateTime(), title)))
+                .path(BABY_EVENT_BREAST_FEEDING)
+                .body(gson.toJson(new BabyEventPostBreastFeedingRequest(durationTime, side, date.printGregorianDateTime(), note)))
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addHeader("Content-type", "application/json").addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -610,7 +610,7 @@ public class BabyEventApi {
         // class literal is enough for Gson here.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/milk-history")
+                .path(BABY_EVENT_MILK_HISTORY)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addQueryParams("startDate", startDate.printGregorianDateTime())
                 .addQueryParams("endDate", endDate.printGregorianDateTime())
@@ -654,7 +654,7 @@ public class BabyEventApi {
         // {diaperChange_id} placeholder in the path character for character.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper-change/{diaperChange_id}")
+                .path(BABY_EVENT_MODIFY_DIAPER)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("diaperChange_id", String.valueOf(diaperId))
                 .addHeader("Content-type", "application/json")
@@ -696,7 +696,7 @@ public class BabyEventApi {
         // Deletes one weight event. The name weight_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/weight/{weight_id}")
+                .path(BABY_EVENT_MODIFY_WEIGHT_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("weight_id", String.valueOf(weightId))
                 .addHeader("Content-type", "application/json")
@@ -735,7 +735,7 @@ public class BabyEventApi {
         // Deletes one sleep event. The name sleep_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep/{sleep_id}")
+                .path(BABY_EVENT_MODIFY_SLEEP_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("sleep_id", String.valueOf(sleepId))
                 .addHeader("Content-type", "application/json")
@@ -772,7 +772,7 @@ public class BabyEventApi {
         // including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/powder-milk/{powderMilk_id}")
+                .path(BABY_EVENT_MODIFY_POWDER_MILK_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("powderMilk_id", String.valueOf(powderMilkId))
                 .addHeader("Content-type", "application/json")
@@ -808,7 +808,7 @@ public class BabyEventApi {
         // Deletes one height event. The name height_id must match the path placeholder.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/height/{height_id}")
+                .path(BABY_EVENT_MODIFY_HEIGHT_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("height_id", String.valueOf(heightId))
                 .addHeader("Content-type", "application/json")
@@ -846,7 +846,7 @@ public class BabyEventApi {
         // placeholder, including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/head-circumference/{headCircumference_id}")
+                .path(BABY_EVENT_MODIFY_HEAD_CIRCUMFERENCE_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("headCircumference_id", String.valueOf(headCircumferenceId))
                 .addHeader("Content-type", "application/json")
@@ -884,7 +884,7 @@ public class BabyEventApi {
         // including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-milk/{breastMilk_id}")
+                .path(BABY_EVENT_MODIFY_BREAST_MILK_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("breastMilk_id", String.valueOf(breastMilkId))
                 .addHeader("Content-type", "application/json")
@@ -921,7 +921,7 @@ public class BabyEventApi {
         // placeholder, including its case.
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/breast-feeding/{breastFeeding_id}")
+                .path(BABY_EVENT_MODIFY_BREAST_FEEDING_DATA)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("breastFeeding_id", String.valueOf(breastFeedingId))
                 .addHeader("Content-type", "application/json")
@@ -956,15 +956,15 @@ public class BabyEventApi {
 
     /**
      * Adds signs to one milk event. The event id fills the {id} placeholder, and the body wraps
-     * the MilkSignDto and the note in a MilkSignRequest.
+     * the MilkSignDto and the milk type in a MilkSignRequest.
      */
-    public String addMilkSign(int babyId, int milkEventId, MilkSignDto milkSignDto, String note) {
+    public String addMilkSign(int babyId, int milkEventId, MilkSignDto milkSignDto, String milkType) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/milk/{id}/signs")
+                .path(BABY_EVENT_MILK_SIGN)
                 .addRouteParam("baby_id", String.valueOf(babyId))
                 .addRouteParam("id", String.valueOf(milkEventId))
-                .body(gson.toJson(new MilkSignRequest(milkSignDto, note)))
+                .body(gson.toJson(new MilkSignRequest(milkSignDto, milkType)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
                 .method(HttpMethod.POST)
@@ -1003,12 +1003,12 @@ public class BabyEventApi {
      * Adds signs to one sleep event. The list is wrapped in a PostSleepSignRequest and serialized
      * as given, so an empty list is sent as an empty JSON array.
      */
-    public String addSleepSign(int baby_id, int sleep_id, List<String> signs) {
+    public String addSleepSign(int babyId, int sleepId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/sleep/{sleep_id}/signs")
-                .addRouteParam("baby_id", String.valueOf(baby_id))
-                .addRouteParam("sleep_id", String.valueOf(sleep_id))
+                .path(BABY_EVENT_SLEEP_SIGN)
+                .addRouteParam("baby_id", String.valueOf(babyId))
+                .addRouteParam("sleep_id", String.valueOf(sleepId))
                 .body(gson.toJson(new PostSleepSignRequest(signs)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
@@ -1042,15 +1042,15 @@ public class BabyEventApi {
 
 
     /**
-     * Adds signs to one diaper-change event. The name diaper_change_id must match the
+     * Adds signs to one diaper-change event. The route name diaper_change_id must match the
      * {diaper_change_id} placeholder, and the signs are wrapped in a PostDiaperSignRequest.
      */
-    public String addDiaperSign(int baby_id, int diaper_change_id, List<String> signs) {
+    public String addDiaperSign(int babyId, int diaperChangeId, List<String> signs) {
         Request request = new Request.Builder<String>()
                 .baseUrl("https://api.babylog.example")
-                .path("/v1/client/event/{baby_id}/diaper/{diaper_change_id}/signs")
-                .addRouteParam("baby_id", String.valueOf(baby_id))
-                .addRouteParam("diaper_change_id", String.valueOf(diaper_change_id))
+                .path(BABY_EVENT_DIAPER_CHANGE_SIGN)
+                .addRouteParam("baby_id", String.valueOf(babyId))
+                .addRouteParam("diaper_change_id", String.valueOf(diaperChangeId))
                 .body(gson.toJson(new PostDiaperSignRequest(signs)))
                 .addHeader("Content-type", "application/json")
                 .addHeader("authorization", "Bearer " + token)
