@@ -84,7 +84,7 @@ import net.time4j.CalendarUnit;
 import net.time4j.PlainDate;
 import net.time4j.calendar.PersianCalendar;
 
-public class GrowthActivityNew extends AppCompatActivity implements TimelineAdapter.OnMoreClickListener, TimelineAdapter.OnEditClickListener {
+public class GrowthActivityNew extends AppCompatActivity implements TimelineAdapter.OnDeleteClickListener, TimelineAdapter.OnEditClickListener {
     private final CallbackManager callbackManager = new CallbackManager();
     private TextView descriptionFullContent, descriptionShortContent, nothingFound, firstButton, secondButton, thirdButton;
     TextView heightLabel, widthLabel, babyValues, growthCurve;
@@ -233,7 +233,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     }
 
     @Override
-    public void onMoreClicked(TimelineItem item) {
+    public void onDeleteClicked(TimelineItem item) {
         // After a delete the whole list is reloaded. The retry on the snackbar only reloads; it
         // does not repeat the delete.
         controller.deleteInfoEvent(item.getId(), new AsyncUICallback<>(new AsyncCallback<Boolean>() {
@@ -261,7 +261,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     }
 
     @Override
-    public void onEditListener(TimelineItem item) {
+    public void onEditClicked(TimelineItem item) {
         // Editing recovers the unit parts by parsing the displayed item title. Weight yields
         // kilograms and grams; height and head yield meters, centimeters and millimeters. Any
         // other type opens no dialog.

@@ -30,19 +30,19 @@ import java.util.List;
 public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder> {
 
     private final List<TimelineItem> items;
-    private final OnMoreClickListener onMoreClickListener;
+    private final OnDeleteClickListener onDeleteClickListener;
     private final OnEditClickListener onEditClickListener;
 
     private final GrowthTypes type;
 
     public TimelineAdapter(List<TimelineItem> items,
-                           OnMoreClickListener onMoreClickListener,
+                           OnDeleteClickListener onDeleteClickListener,
                            OnEditClickListener onEditClickListener,
                            GrowthTypes type) {
         // The list is kept by reference, so setItems clears and refills the caller's own list
         // object.
         this.items = items;
-        this.onMoreClickListener = onMoreClickListener;
+        this.onDeleteClickListener = onDeleteClickListener;
         this.onEditClickListener = onEditClickListener;
         this.type = type;
     }
@@ -119,41 +119,41 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             cancelButton.setOnClickListener(v -> dialog.dismiss());
             editItem.setOnClickListener(v -> {
                 dialog.dismiss();
-                onEditClickListener.onEditListener(item);
+                onEditClickListener.onEditClicked(item);
             });
             // Deleting needs confirmation in a second dialog layered over the bottom sheet.
             deleteItem.setOnClickListener(v -> {
-                final Dialog dialog1 = new Dialog(view.getContext());
-                dialog1.setContentView(R.layout.dialog_continue);
-                dialog1.setCancelable(true);
+                final Dialog confirmDialog = new Dialog(view.getContext());
+                confirmDialog.setContentView(R.layout.dialog_continue);
+                confirmDialog.setCancelable(true);
 
-                TextView continueDialogText = dialog1.findViewById(R.id.continue_dialog_txt);
+                TextView continueDialogText = confirmDialog.findViewById(R.id.continue_dialog_txt);
                 continueDialogText.setText("آیا از حذف این مورد مطمئن هستید؟");
-                TextView dialogTitle = dialog1.findViewById(R.id.dialog_title);
+                TextView dialogTitle = confirmDialog.findViewById(R.id.dialog_title);
                 dialogTitle.setText("توجه");
 
-                AppCompatButton btnReject = dialog1.findViewById(R.id.btn_reject);
+                AppCompatButton btnReject = confirmDialog.findViewById(R.id.btn_reject);
                 btnReject.setText("خیر، منصرف شدم");
                 // Rejecting closes both the confirmation and the bottom sheet.
-                btnReject.setOnClickListener(view1 -> {
-                    if (dialog1.isShowing()) {
-                        dialog1.dismiss();
+                btnReject.setOnClickListener(button -> {
+                    if (confirmDialog.isShowing()) {
+                        confirmDialog.dismiss();
                         dialog.dismiss();
                     }
                 });
 
-                AppCompatButton btnAccept = dialog1.findViewById(R.id.btn_accept);
+                AppCompatButton btnAccept = confirmDialog.findViewById(R.id.btn_accept);
                 btnAccept.setText("بله، حذف کن");
                 // The callback fires only while the confirmation is still showing, so a second tap
                 // after dismissal does not delete twice.
-                btnAccept.setOnClickListener(view1 -> {
-                    if (dialog1.isShowing()) {
-                        dialog1.dismiss();
-                        onMoreClickListener.onMoreClicked(item);
+                btnAccept.setOnClickListener(button -> {
+                    if (confirmDialog.isShowing()) {
+                        confirmDialog.dismiss();
+                        onDeleteClickListener.onDeleteClicked(item);
                         dialog.dismiss();
                     }
                 });
-                dialog1.show();
+                confirmDialog.show();
             });
         });
     }
@@ -175,12 +175,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         this.items.addAll(items);
     }
 
-    public interface OnMoreClickListener {
-        void onMoreClicked(TimelineItem item);
+    public interface OnDeleteClickListener {
+        void onDeleteClicked(TimelineItem item);
     }
 
     public interface OnEditClickListener {
-        void onEditListener(TimelineItem item);
+        void onEditClicked(TimelineItem item);
     }
 
     /**
