@@ -60,12 +60,12 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
             GrowthController controller,
             View view,
             AsyncCallback<List<Growth>> callback,
-            Integer valueParam_1,
-            Integer valueParam_2,
-            Integer valueParam_3,
+            Integer meterSelect,
+            Integer centimeterSelect,
+            Integer millimeterSelect,
             DateTime dateTime,
             String logId,
-            Boolean isDefat,
+            Boolean isBirthEvent,
             boolean doNotCallApi
     ) {
         this.context = context;
@@ -89,7 +89,7 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
 
         AddEventFactory eventFactory = new AddEventFactory(context);
 
-        this.addEvent = eventFactory.generate(type, this, valueParam_1, valueParam_2, valueParam_3, dateTime, logId, isDefat);
+        this.addEvent = eventFactory.generate(type, this, meterSelect, centimeterSelect, millimeterSelect, dateTime, logId, isBirthEvent);
 
         linearLayoutCompat.addView(this.addEvent);
 
