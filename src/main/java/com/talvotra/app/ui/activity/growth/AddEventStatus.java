@@ -7,7 +7,7 @@ import com.talvotra.app.model.Growth;
  * Callbacks for a save: loading, a result of either kind, or an error.
  */
 public interface AddEventStatus {
-  void onDone(BabyLogResponse consumable);
+  void onDone(BabyLogResponse response);
 
   void onDone(Growth growth);
 

@@ -203,11 +203,11 @@ public class GrowthController {
         });
     }
 
-    public void addHead(int babyId, DateTime dateTime, int value_1, int value_2, AsyncCallback<BabyLogResponse> callback) {
+    public void addHead(int babyId, DateTime dateTime, int centimeter, int millimeter, AsyncCallback<BabyLogResponse> callback) {
         executor.submit(() -> {
             // This joins the whole and tenth parts: 45 and 3 give 453 / 10 = 45.3. The float cast
             // is what keeps the decimal.
-            float value = (float) ((value_1 * 10) + value_2) / 10;
+            float value = (float) ((centimeter * 10) + millimeter) / 10;
             Response<BabyLogResponse> response = growthInfoService.createGrowthLog(babyId, dateTime, GrowthLogType.HEAD_CIRCUMFERENCE, value);
             if (response.isError()) {
                 ACRA.getErrorReporter().handleSilentException(response.getError());
@@ -218,10 +218,10 @@ public class GrowthController {
         });
     }
 
-    public void addHeight(int babyId, DateTime dateTime, int value_1, int value_2, AsyncCallback<BabyLogResponse> callback) {
+    public void addHeight(int babyId, DateTime dateTime, int centimeter, int millimeter, AsyncCallback<BabyLogResponse> callback) {
         // Same combination as addHead (120 and 5 give 120.5), but computed on the calling thread
         // before submission; the lambda captures the result.
-        float value = (float) ((value_1 * 10) + value_2) / 10;
+        float value = (float) ((centimeter * 10) + millimeter) / 10;
         executor.submit(() -> {
             Response<BabyLogResponse> response = growthInfoService.createGrowthLog(babyId, dateTime, GrowthLogType.HEIGHT, value);
             if (response.isError()) {
@@ -246,9 +246,9 @@ public class GrowthController {
         });
     }
 
-    public void addMilkSign(String logId, GrowthType type, Vomit vomit, List<VomitSign> signs, boolean isDefat, AsyncCallback<Growth> callback) {
+    public void addMilkSign(String logId, GrowthType type, Vomit vomit, List<VomitSign> signs, boolean containsBlood, AsyncCallback<Growth> callback) {
         executor.submit(() -> {
-            Response<Growth> response = growthService.addMilkSign(logId, type, vomit, signs, isDefat);
+            Response<Growth> response = growthService.addMilkSign(logId, type, vomit, signs, containsBlood);
             if (response.isError()) {
                 ACRA.getErrorReporter().handleSilentException(response.getError());
                 callback.onResult(null, response.getError());
