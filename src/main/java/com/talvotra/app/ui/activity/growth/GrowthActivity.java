@@ -78,7 +78,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
 
         imgBack = findViewById(R.id.img_back);
         txtTitle = findViewById(R.id.txt_title);
-        imgBack.setOnClickListener(V-> finish());
+        imgBack.setOnClickListener(v -> finish());
 
         recyclerView = findViewById(R.id.growth_milk_recycler);
         emptyLayout = findViewById(R.id.growth_milk_lyt_empty);
@@ -292,20 +292,20 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onEdit(String id, DateTime updatedAt, String value) {
-        int weight, height;
-        Integer head;
+        int largeUnit, smallUnit;
+        Integer millimeters;
         if (this.type == GrowthTypes.WEIGHT) {
-            // extractWeight yields [weight, height]. Head stays null for weight entries.
+            // extractWeight yields [kilograms, grams]. millimeters stays null for weight entries.
             int[] weightParsed = GrowthActivityNew.extractWeight(value);
-            weight = weightParsed[0];
-            height = weightParsed[1];
-            head = null;
+            largeUnit = weightParsed[0];
+            smallUnit = weightParsed[1];
+            millimeters = null;
         } else if (this.type == GrowthTypes.HEIGHT || this.type == GrowthTypes.HEAD) {
-            // extractHeight yields [weight, height, head].
+            // extractHeight yields [meters, centimeters, millimeters].
             int[] heightParsed = GrowthActivityNew.extractHeight(value);
-            weight = heightParsed[0];
-            height = heightParsed[1];
-            head = heightParsed[2];
+            largeUnit = heightParsed[0];
+            smallUnit = heightParsed[1];
+            millimeters = heightParsed[2];
         } else
             return;
 
@@ -314,7 +314,7 @@ public class GrowthActivity extends AppCompatActivity implements View.OnClickLis
         // This local shadows the delete-confirmation field. The dialog is given the entry's id and
         // date, so it edits that entry instead of creating a new one.
         GrowthEvent dialog = new GrowthEvent(GrowthActivity.this, this.type, this.controller,
-                view, this, weight, height, head, updatedAt, id, false, false);
+                view, this, largeUnit, smallUnit, millimeters, updatedAt, id, false, false);
         dialog.show();
     }
 
