@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
@@ -118,7 +119,7 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
         // From now on a click submits instead of advancing.
         isNext = false;
         button.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_check));
-        button.setIconGravity(2);
+        button.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START);
         button.setText("ثبت");
     }
 

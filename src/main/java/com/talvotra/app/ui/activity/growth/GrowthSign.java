@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
 import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
 import com.talvotra.app.R;
@@ -74,7 +75,7 @@ public class GrowthSign implements EventDialogListener, View.OnClickListener, Ad
     public void register() {
         isNext = false;
         button.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_check));
-        button.setIconGravity(2);
+        button.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START);
         button.setText("ثبت");
     }
 
@@ -96,7 +97,7 @@ public class GrowthSign implements EventDialogListener, View.OnClickListener, Ad
     @Override
     public void onError(Error error) {
         button.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_check));
-        button.setIconGravity(2);
+        button.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START);
         button.setStatus(0);
         button.setText("ثبت");
         addSignDialog.setCancelable(true);
