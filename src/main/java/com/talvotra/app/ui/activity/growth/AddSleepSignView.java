@@ -40,8 +40,8 @@ public class AddSleepSignView extends AddSign implements CompoundButton.OnChecke
         // Inflated without attaching to this view; it is added once, at the end of the
         // constructor.
         View view = LayoutInflater.from(context).inflate(R.layout.lyt_add_diaper_sign, this, false);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        flex = (FlexboxLayout) view.findViewById(R.id.flex);
+        txtTitle = view.findViewById(R.id.txt_title);
+        flex = view.findViewById(R.id.flex);
         txtTitle.setText("افزودن علائم حین خواب");
 
         txtDescription = view.findViewById(R.id.txt_pee_description);

@@ -25,10 +25,10 @@ public class AddSleepView extends AddEvent {
     public AddSleepView(Context context, EventDialogListener flow) {
         super(context, flow);
         View view = LayoutInflater.from(context).inflate(R.layout.lyt_add_sleep, this, false);
-        dateSelector = (DateSelector) view.findViewById(R.id.date_selector);
-        timeSelector = (TimeSelector) view.findViewById(R.id.time_selector);
-        pickerHour = (NumberPicker) view.findViewById(R.id.picker_hour_select);
-        pickerMinute = (NumberPicker) view.findViewById(R.id.picker_minute_select);
+        dateSelector = view.findViewById(R.id.date_selector);
+        timeSelector = view.findViewById(R.id.time_selector);
+        pickerHour = view.findViewById(R.id.picker_hour_select);
+        pickerMinute = view.findViewById(R.id.picker_minute_select);
 
         // The pickers cover 0–23 hours and 0–59 minutes and start at 1:15.
         pickerHour.setMinValue(0);

@@ -44,10 +44,10 @@ public class AddWeightView extends AddEvent {
 
     private View findAndSetView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.lyt_add_weight, this, false);
-        dateSelector = (DateSelector) view.findViewById(R.id.date_selector);
-        pickerKilo = (NumberPicker) view.findViewById(R.id.picker_kilo_select);
-        pickerGram = (NumberPicker) view.findViewById(R.id.picker_gram_select);
-        dateTitle = (TextView) view.findViewById(R.id.dateTitle);
+        dateSelector = view.findViewById(R.id.date_selector);
+        pickerKilo = view.findViewById(R.id.picker_kilo_select);
+        pickerGram = view.findViewById(R.id.picker_gram_select);
+        dateTitle = view.findViewById(R.id.dateTitle);
         manager = new SharedPrefsProfileManager(context);
         return view;
     }

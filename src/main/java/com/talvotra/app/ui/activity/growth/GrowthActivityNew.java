@@ -410,7 +410,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         float rawMinY = result.getEntries().get(0).getMinus3SD();
         float rawMaxY = result.getEntries().get(0).getMinus3SD();
         for (GetGrowthReferenceValuesResponse.GrowthEntry data : result.getEntries()) {
-            float ageInWeeks = (float) data.getAgeInWeeks();
+            float ageInWeeks = data.getAgeInWeeks();
             if (ageInWeeks < minX) minX = ageInWeeks;
             if (ageInWeeks > maxX) maxX = ageInWeeks;
             float[] allY = {
@@ -677,7 +677,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         for (Map.Entry<Integer, Growth> entry : latestByWeek.entrySet()) {
             // The x value is the week number and the y value is the measured value. TreeMap
             // iteration keeps the entries in ascending week order.
-            entries.add(new Entry(entry.getKey(), (float) entry.getValue().getActualValue()));
+            entries.add(new Entry(entry.getKey(), entry.getValue().getActualValue()));
         }
         return entries;
     }
