@@ -50,12 +50,10 @@ public class AddMilkView extends AddEvent implements CompoundButton.OnCheckedCha
 
     private final ToggleGroup firstStepToggle;
     private final ToggleGroup sideToggle;
-    private final EventDialogListener flow;
     private int step = 0;
 
     public AddMilkView(Context context, EventDialogListener flow) {
         super(context, flow);
-        this.flow = flow;
         View view = LayoutInflater.from(context).inflate(R.layout.lyt_add_milk, this, false);
 
         firstStep = view.findViewById(R.id.lyt_first_step);
