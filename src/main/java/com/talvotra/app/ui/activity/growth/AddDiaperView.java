@@ -64,7 +64,7 @@ public class AddDiaperView extends AddEvent implements CompoundButton.OnCheckedC
     final View view = LayoutInflater.from(context).inflate(R.layout.lyt_add_diapper
         , this, false);
     imgPPType = view.findViewById(R.id.img_pp_type);
-    imgPPType.setOnClickListener(view1 -> new PPTypeDialog(context).show());
+    imgPPType.setOnClickListener(v -> new PPTypeDialog(context).show());
     lytFirstStep = view.findViewById(R.id.lyt_first_step);
     lytSecondStep = view.findViewById(R.id.lyt_second_step);
     chkPee = view.findViewById(R.id.chk_pee);

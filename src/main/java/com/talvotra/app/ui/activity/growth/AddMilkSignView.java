@@ -153,8 +153,6 @@ public class AddMilkSignView extends AddSign implements CompoundButton.OnChecked
         if (togglePale.isChecked()) list.add(VomitSign.PALE_BRUISE);
         if (toggleLethargic.isChecked()) list.add(VomitSign.LETHARGIC);
 
-        final List<VomitSign> signs = list;
-
         return new MilkSign() {
             @Override
             public Vomit vomitType() {
@@ -163,7 +161,7 @@ public class AddMilkSignView extends AddSign implements CompoundButton.OnChecked
 
             @Override
             public List<VomitSign> signs() {
-                return signs;
+                return list;
             }
 
             @Override
