@@ -299,7 +299,7 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
                         AppCompatButton btnReject = continueDialog.findViewById(R.id.btn_reject);
                         btnReject.setText("خیر، منصرف شدم");
                         // Rejecting closes both the confirmation and the menu.
-                        btnReject.setOnClickListener(view1 -> {
+                        btnReject.setOnClickListener(button -> {
                             if (continueDialog.isShowing()) {
                                 continueDialog.dismiss();
                                 bottomBottomSheetDialog.dismiss();
@@ -307,7 +307,7 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
                         });
                         AppCompatButton btnAccept = continueDialog.findViewById(R.id.btn_accept);
                         btnAccept.setText("بله، حذف کن");
-                        btnAccept.setOnClickListener(view2 -> {
+                        btnAccept.setOnClickListener(button -> {
                             // After dismiss the dialog no longer reports showing, so a repeated
                             // tap cannot call onDelete twice.
                             if (continueDialog.isShowing()) {
@@ -444,8 +444,8 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
 
                                 // With several yellow warnings, the last one's listener and
                                 // message win.
-                                imgContinueReading.setOnClickListener(onReadings -> {
-                                    Intent intent = new Intent(onReadings.getContext(), YellowWarningActivity.class);
+                                imgContinueReading.setOnClickListener(view -> {
+                                    Intent intent = new Intent(view.getContext(), YellowWarningActivity.class);
                                     Bundle bundle = new Bundle();
                                     String title = "";
                                     // Sign texts are joined with ", ". For example, texts "A" and
@@ -468,7 +468,7 @@ public class GrowthRecyclerAdapter extends RecyclerView.Adapter<GrowthRecyclerAd
                                     bundle.putString("title", title.length() > 2 ? title.substring(0, title.length() - 2) : title);
                                     bundle.putString("message", warning.getMessage());
                                     intent.putExtras(bundle);
-                                    onReadings.getContext().startActivity(intent);
+                                    view.getContext().startActivity(intent);
                                 });
                             } else {
                                 yellowWarning.setVisibility(View.GONE);
