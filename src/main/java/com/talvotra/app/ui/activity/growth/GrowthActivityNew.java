@@ -201,12 +201,12 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         fabAddGrowthData.setOnClickListener(view -> {
             // All value, date and id arguments are null here, which opens the dialog for a new
             // entry rather than an edit.
-            GrowthEvent fragment = new GrowthEvent(GrowthActivityNew.this,
+            GrowthEvent dialog = new GrowthEvent(GrowthActivityNew.this,
                     type,
                     controller,
                     view, growthCallback, null, null, null, null, null,
                     false, false);
-            fragment.show();
+            dialog.show();
         });
         // The history screen receives the same extras, including the growth type.
         txtHistoryButton.setOnClickListener(view -> {
@@ -278,7 +278,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         } else {
             return;
         }
-        GrowthEvent fragment = new GrowthEvent(GrowthActivityNew.this,
+        GrowthEvent dialog = new GrowthEvent(GrowthActivityNew.this,
                 type,
                 controller,
                 fabAddGrowthData,
@@ -290,7 +290,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
                 item.getId(),
                 false,
                 false);
-        fragment.show();
+        dialog.show();
     }
 
     private void handleGrowthData(List<Growth> result, Error error) {
@@ -316,7 +316,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         // reference values and handleReferenceValues reads babyInfo.
         babyInfo = result;
         GrowthToTimelineItemConverter converter = new GrowthToTimelineItemConverter();
-        List<TimelineItem> timelineItest = result.stream().map(converter::convert).collect(Collectors.toList());
+        List<TimelineItem> timelineItems = result.stream().map(converter::convert).collect(Collectors.toList());
         // The first load picks the chart range from the baby's age. Later loads re-click the
         // already selected button so the chart is redrawn with the new measurements.
         // selectedTextView is non-null by then because performClick stores it.
@@ -336,7 +336,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         } else {
             selectedTextView.performClick();
         }
-        setupRecyclerView(timelineItest);
+        setupRecyclerView(timelineItems);
     }
 
     private void setupRecyclerView(List<TimelineItem> items) {
