@@ -502,10 +502,8 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     ) {
         // Rounding outward puts the y axis ends on whole units, matching the granularity of 1 set
         // below.
-        float firstDecimal = (float) Math.floor(rawMinY);
-        float lastDecimal = (float) Math.ceil(rawMaxY);
-        float minY = firstDecimal;
-        float maxY = lastDecimal;
+        float minY = (float) Math.floor(rawMinY);
+        float maxY = (float) Math.ceil(rawMaxY);
         if (babyEntries == null) {
             babyEntries = new ArrayList<>();
         }
