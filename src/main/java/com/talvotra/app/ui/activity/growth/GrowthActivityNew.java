@@ -84,7 +84,7 @@ import net.time4j.CalendarUnit;
 import net.time4j.PlainDate;
 import net.time4j.calendar.PersianCalendar;
 
-public class GrowthActivityNew extends AppCompatActivity implements TimelineAdapter.OnMoreClickListener, TimelineAdapter.OnEditClickListener {
+public class GrowthActivityNew extends AppCompatActivity implements TimelineAdapter.OnDeleteClickListener, TimelineAdapter.OnEditClickListener {
     private final CallbackManager callbackManager = new CallbackManager();
     private TextView descriptionFullContent, descriptionShortContent, nothingFound, firstButton, secondButton, thirdButton;
     TextView heightLabel, widthLabel, babyValues, growthCurve;
@@ -201,12 +201,12 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         fabAddGrowthData.setOnClickListener(view -> {
             // All value, date and id arguments are null here, which opens the dialog for a new
             // entry rather than an edit.
-            GrowthEvent fragment = new GrowthEvent(GrowthActivityNew.this,
+            GrowthEvent dialog = new GrowthEvent(GrowthActivityNew.this,
                     type,
                     controller,
                     view, growthCallback, null, null, null, null, null,
                     false, false);
-            fragment.show();
+            dialog.show();
         });
         // The history screen receives the same extras, including the growth type.
         txtHistoryButton.setOnClickListener(view -> {
@@ -233,7 +233,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     }
 
     @Override
-    public void onMoreClicked(TimelineItem item) {
+    public void onDeleteClicked(TimelineItem item) {
         // After a delete the whole list is reloaded. The retry on the snackbar only reloads; it
         // does not repeat the delete.
         controller.deleteInfoEvent(item.getId(), new AsyncUICallback<>(new AsyncCallback<Boolean>() {
@@ -261,7 +261,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     }
 
     @Override
-    public void onEditListener(TimelineItem item) {
+    public void onEditClicked(TimelineItem item) {
         // Editing recovers the unit parts by parsing the displayed item title. Weight yields
         // kilograms and grams; height and head yield meters, centimeters and millimeters. Any
         // other type opens no dialog.
@@ -278,7 +278,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         } else {
             return;
         }
-        GrowthEvent fragment = new GrowthEvent(GrowthActivityNew.this,
+        GrowthEvent dialog = new GrowthEvent(GrowthActivityNew.this,
                 type,
                 controller,
                 fabAddGrowthData,
@@ -290,7 +290,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
                 item.getId(),
                 false,
                 false);
-        fragment.show();
+        dialog.show();
     }
 
     private void handleGrowthData(List<Growth> result, Error error) {
@@ -316,7 +316,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         // reference values and handleReferenceValues reads babyInfo.
         babyInfo = result;
         GrowthToTimelineItemConverter converter = new GrowthToTimelineItemConverter();
-        List<TimelineItem> timelineItest = result.stream().map(converter::convert).collect(Collectors.toList());
+        List<TimelineItem> timelineItems = result.stream().map(converter::convert).collect(Collectors.toList());
         // The first load picks the chart range from the baby's age. Later loads re-click the
         // already selected button so the chart is redrawn with the new measurements.
         // selectedTextView is non-null by then because performClick stores it.
@@ -336,7 +336,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         } else {
             selectedTextView.performClick();
         }
-        setupRecyclerView(timelineItest);
+        setupRecyclerView(timelineItems);
     }
 
     private void setupRecyclerView(List<TimelineItem> items) {
@@ -410,7 +410,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         float rawMinY = result.getEntries().get(0).getMinus3SD();
         float rawMaxY = result.getEntries().get(0).getMinus3SD();
         for (GetGrowthReferenceValuesResponse.GrowthEntry data : result.getEntries()) {
-            float ageInWeeks = (float) data.getAgeInWeeks();
+            float ageInWeeks = data.getAgeInWeeks();
             if (ageInWeeks < minX) minX = ageInWeeks;
             if (ageInWeeks > maxX) maxX = ageInWeeks;
             float[] allY = {
@@ -502,10 +502,8 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
     ) {
         // Rounding outward puts the y axis ends on whole units, matching the granularity of 1 set
         // below.
-        float firstDecimal = (float) Math.floor(rawMinY);
-        float lastDecimal = (float) Math.ceil(rawMaxY);
-        float minY = firstDecimal;
-        float maxY = lastDecimal;
+        float minY = (float) Math.floor(rawMinY);
+        float maxY = (float) Math.ceil(rawMaxY);
         if (babyEntries == null) {
             babyEntries = new ArrayList<>();
         }
@@ -677,7 +675,7 @@ public class GrowthActivityNew extends AppCompatActivity implements TimelineAdap
         for (Map.Entry<Integer, Growth> entry : latestByWeek.entrySet()) {
             // The x value is the week number and the y value is the measured value. TreeMap
             // iteration keeps the entries in ascending week order.
-            entries.add(new Entry(entry.getKey(), (float) entry.getValue().getActualValue()));
+            entries.add(new Entry(entry.getKey(), entry.getValue().getActualValue()));
         }
         return entries;
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.talvotra.app.AsyncCallback;
 import com.talvotra.app.AsyncUICallback;
@@ -60,12 +61,12 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
             GrowthController controller,
             View view,
             AsyncCallback<List<Growth>> callback,
-            Integer valueParam_1,
-            Integer valueParam_2,
-            Integer valueParam_3,
+            Integer meterSelect,
+            Integer centimeterSelect,
+            Integer millimeterSelect,
             DateTime dateTime,
             String logId,
-            Boolean isDefat,
+            Boolean isBirthEvent,
             boolean doNotCallApi
     ) {
         this.context = context;
@@ -89,7 +90,7 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
 
         AddEventFactory eventFactory = new AddEventFactory(context);
 
-        this.addEvent = eventFactory.generate(type, this, valueParam_1, valueParam_2, valueParam_3, dateTime, logId, isDefat);
+        this.addEvent = eventFactory.generate(type, this, meterSelect, centimeterSelect, millimeterSelect, dateTime, logId, isBirthEvent);
 
         linearLayoutCompat.addView(this.addEvent);
 
@@ -118,7 +119,7 @@ public class GrowthEvent implements EventDialogListener, View.OnClickListener, A
         // From now on a click submits instead of advancing.
         isNext = false;
         button.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_check));
-        button.setIconGravity(2);
+        button.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START);
         button.setText("ثبت");
     }
 
