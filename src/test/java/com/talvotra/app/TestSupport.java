@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,9 @@ public final class TestSupport {
         Object state = StubBackend.running();
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         LocalDateTime now = LocalDateTime.now();
+        // the app reads these times as UTC and keeps their Tehran date with their UTC hour, so from 20:30 on
+        // today's time would read as tomorrow; the day before reads as today
+        if (!now.toLocalTime().isBefore(LocalTime.of(20, 30))) now = now.minusDays(1);
         try {
             Method user = state.getClass().getDeclaredMethod("user", String.class);
             user.setAccessible(true);
