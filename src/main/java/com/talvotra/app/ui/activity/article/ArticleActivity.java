@@ -35,8 +35,8 @@ public class ArticleActivity extends AppCompatActivity implements View.OnScrollC
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
-            motomoAnalytics.trackScreen("article", deviceId);
+            MatomoAnalytics matomoAnalytics = new MatomoAnalytics(getApplication());
+            matomoAnalytics.trackScreen("article", deviceId);
         } catch (Exception ignore) {
 
         }

@@ -22,9 +22,9 @@ public class ConditionActivity extends AppCompatActivity {
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
+            MatomoAnalytics matomoAnalytics = new MatomoAnalytics(getApplication());
 
-            motomoAnalytics.trackScreen("terms_condition", deviceId);
+            matomoAnalytics.trackScreen("terms_condition", deviceId);
 
         } catch (Exception ignore) {
 

@@ -90,9 +90,9 @@ public class GameActivity extends AppCompatActivity implements AsyncCallback<Gam
             String deviceId = Settings.Secure.getString(
                     getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(getApplication());
+            MatomoAnalytics matomoAnalytics = new MatomoAnalytics(getApplication());
 
-            motomoAnalytics.trackScreen("game", deviceId);
+            matomoAnalytics.trackScreen("game", deviceId);
 
         } catch (Exception ignore) {
 

@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
         // Analytics failures are swallowed so tracking can never break startup or shutdown.
         try {
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            MatomoAnalytics motomo = new MatomoAnalytics(getApplication());
-            motomo.trackScreen("application_opened", androidId);
+            MatomoAnalytics matomo = new MatomoAnalytics(getApplication());
+            matomo.trackScreen("application_opened", androidId);
         } catch (Exception ignored) {
         }
         if (App.isVpnActive(this))
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManger, A
         super.onDestroy();
         try {
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            MatomoAnalytics motomo = new MatomoAnalytics(getApplication());
-            motomo.trackScreen("application_closed", androidId);
+            MatomoAnalytics matomo = new MatomoAnalytics(getApplication());
+            matomo.trackScreen("application_closed", androidId);
         } catch (Exception ignored) {
         }
     }

@@ -65,8 +65,8 @@ public class ReportFragment extends Fragment implements AsyncCallback<List<Repor
         try {
             @SuppressLint("HardwareIds") String androidDeviceId = Settings.Secure.getString(requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            MatomoAnalytics motomoAnalytics = new MatomoAnalytics(requireActivity().getApplication());
-            motomoAnalytics.trackScreen("report_page", androidDeviceId);
+            MatomoAnalytics matomoAnalytics = new MatomoAnalytics(requireActivity().getApplication());
+            matomoAnalytics.trackScreen("report_page", androidDeviceId);
         } catch (Exception ignored) {
         }
     }
